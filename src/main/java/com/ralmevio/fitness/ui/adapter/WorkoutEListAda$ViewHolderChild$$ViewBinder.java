@@ -1,0 +1,34 @@
+package com.ralmevio.fitness.ui.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ralmevio.fitness.R;
+
+/**
+ * Fills the four child row fields by id. A missing id fails with the quoted field name.
+ */
+public class WorkoutEListAda$ViewHolderChild$$ViewBinder<T extends com.ralmevio.fitness.ui.adapter.WorkoutEListAda.ViewHolderChild> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.item_workout_child_group, "field 'mGroupTxt'");
+    target.mGroupTxt = finder.castView(view, R.id.item_workout_child_group, "field 'mGroupTxt'");
+    view = finder.findRequiredView(source, R.id.item_workout_child_num, "field 'mNumTxt'");
+    target.mNumTxt = finder.castView(view, R.id.item_workout_child_num, "field 'mNumTxt'");
+    view = finder.findRequiredView(source, R.id.item_workout_child_train, "field 'mTrainTxt'");
+    target.mTrainTxt = finder.castView(view, R.id.item_workout_child_train, "field 'mTrainTxt'");
+    view = finder.findRequiredView(source, R.id.item_workout_child_rest, "field 'mRestTxt'");
+    target.mRestTxt = finder.castView(view, R.id.item_workout_child_rest, "field 'mRestTxt'");
+  }
+
+  /**
+   * Clears the fields so the holder releases its views.
+   */
+  @Override public void unbind(T target) {
+    target.mGroupTxt = null;
+    target.mNumTxt = null;
+    target.mTrainTxt = null;
+    target.mRestTxt = null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.ralmevio.fitness.ui.frgm;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ralmevio.fitness.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class AddActionListFrgm$$ViewBinder<T extends AddActionListFrgm> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Binding fails if the layout lacks this id.
+    view = finder.findRequiredView(source, R.id.frgm_workoutlist_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.frgm_workoutlist_view, "field 'mListView'");
+  }
+
+  @Override public void unbind(T target) {
+    // Nulling here is what the network callback's null check relies on.
+    target.mListView = null;
+  }
+}

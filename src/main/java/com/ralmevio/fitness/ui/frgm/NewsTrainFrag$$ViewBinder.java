@@ -1,0 +1,26 @@
+package com.ralmevio.fitness.ui.frgm;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ralmevio.fitness.R;
+
+/**
+ * Binds the single list view of NewsTrainFrag.
+ */
+public class NewsTrainFrag$$ViewBinder<T extends com.ralmevio.fitness.ui.frgm.NewsTrainFrag> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Throws if the inflated layout has no frag_news_train view.
+    view = finder.findRequiredView(source, R.id.frag_news_train, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.frag_news_train, "field 'mListView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Nulling this is why the fragment's callbacks check mListView for null.
+    target.mListView = null;
+  }
+}

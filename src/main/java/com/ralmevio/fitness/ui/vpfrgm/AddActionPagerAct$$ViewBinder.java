@@ -1,0 +1,39 @@
+package com.ralmevio.fitness.ui.vpfrgm;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ralmevio.fitness.R;
+
+public class AddActionPagerAct$$ViewBinder<T extends AddActionPagerAct> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.action_vp_frgm_page_one_btn, "field 'mPageOneBtn'");
+    target.mPageOneBtn = finder.castView(view, R.id.action_vp_frgm_page_one_btn, "field 'mPageOneBtn'");
+    view = finder.findRequiredView(source, R.id.action_vp_frgm_page_two_btn, "field 'mPageTwoBtn'");
+    target.mPageTwoBtn = finder.castView(view, R.id.action_vp_frgm_page_two_btn, "field 'mPageTwoBtn'");
+    view = finder.findRequiredView(source, R.id.action_vp_frgm_view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.action_vp_frgm_view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.action_vp_frgm_page_right_text, "field 'mRightBtn' and method 'saveItem'");
+    target.mRightBtn = finder.castView(view, R.id.action_vp_frgm_page_right_text, "field 'mRightBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.saveItem();
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.mPageOneBtn = null;
+    target.mPageTwoBtn = null;
+    target.mViewPager = null;
+    target.mRightBtn = null;
+  }
+}
