@@ -416,7 +416,7 @@ public class UploadUseProgramDayutil {
 						Action action = actions.get(j);
 						// Sets of a workout's actions are looked up by ExerciseID. A stand-alone
 						// action's sets are looked up by its LocalUUID below.
-						List<WorkoutItem> _workoutItems = LocalWorkoutDao
+						ArrayList<WorkoutItem> _workoutItems = LocalWorkoutDao
 								.quertLocalWorkoutItem(""
 										+ action.getExerciseID());
 						action.setWorkoutItem(_workoutItems);
@@ -429,7 +429,7 @@ public class UploadUseProgramDayutil {
 				Action selectAction = new Action();
 				selectAction = LocalProgramDao.queryAction(actionorworkouts
 						.get(i).getLocalActionID());
-				List<WorkoutItem> _workoutItems = new ArrayList<WorkoutItem>();
+				ArrayList<WorkoutItem> _workoutItems = new ArrayList<WorkoutItem>();
 				_workoutItems = LocalProgramDao.queryLocalWorkoutItem(
 						selectAction.getLocalUUID());
 				selectAction.setWorkoutItem(_workoutItems);

@@ -174,7 +174,7 @@ public class RegAct extends BaseAct {
                     String res = new String(responseBody);
                     Token token = GsonUtils.fromJson(res, Token.class);
                     if (token.getCode() == 0) {
-                        byte[] bytes = EncryptUtils.aesEncrypt(pwd.getBytes(), "YOUR_16_BYTE_KEY".getBytes());
+                        byte[] bytes = EncryptUtils.aesEncrypt(pwd.getBytes(), "com.ralmevio.fitness".getBytes());
                         SPUtils.put(App.context(), Constants.LOGIN_USER_ID, token.getUserID());
                         SPUtils.put(App.context(), Constants.LOGIN_USER_PWD, Base64Util.encode(bytes));
                         SPUtils.put(App.context(), Constants.LOGIN_USER_TYPE, "Normal");
@@ -264,7 +264,7 @@ public class RegAct extends BaseAct {
         });
     }
 
-    private void generateUserDefaultData(User users) {
+    static void generateUserDefaultData(User users) {
         if (users.getSex() == null) {
             users.setSex("Male");
         }
@@ -307,7 +307,7 @@ public class RegAct extends BaseAct {
     }
 
 
-    private void getUserBodyPartLength(String height, String weight) {
+    static void getUserBodyPartLength(String height, String weight) {
         BodyPartLength bodyPartLength = new BodyPartLength();
         if (height != null && height.length() != 0) {
             bodyPartLength = CalculateUtil.calculateUserPartLength(Integer.parseInt(height), weight);

@@ -72,7 +72,7 @@ public class ResetPassAct extends BaseAct {
                     JSONObject json = new JSONObject(ret);
                     if (json.optInt("Code") == 0) {
 
-                        byte[] bytes = EncryptUtils.aesEncrypt(mPassOne.getText().toString().getBytes(), "YOUR_16_BYTE_KEY".getBytes());
+                        byte[] bytes = EncryptUtils.aesEncrypt(mPassOne.getText().toString().getBytes(), "com.ralmevio.fitness".getBytes());
                         SPUtils.put(App.context(), Constants.LOGIN_USER_PWD, Base64Util.encode(bytes));
                         App.showToast("修改成功!");
                         SPUtils.put(ResetPassAct.this, "USER_LOGIN_STATE", false);

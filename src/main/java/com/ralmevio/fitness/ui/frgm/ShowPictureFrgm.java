@@ -36,6 +36,7 @@ public class ShowPictureFrgm extends Fragment implements View.OnClickListener {
     public void initView(View view) {
         mPhotoView = (ImageView) view.findViewById(R.id.fragment_showpic_pic);
         mPhotoView.setOnClickListener(this);
+        mAttacher = new PhotoViewAttacher(mPhotoView);
         Glide.with(this).load(mPicPath).fitCenter()
                 .placeholder(R.drawable.common_list_divider).into(mPhotoView);
     }

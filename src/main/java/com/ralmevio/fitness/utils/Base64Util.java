@@ -1,0 +1,17 @@
+package com.ralmevio.fitness.utils;
+
+import android.util.Base64;
+
+/**
+ * Base64 编解码 (本地保存的加密密码)
+ */
+public class Base64Util {
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String str) {
+        return Base64.decode(str, Base64.NO_WRAP);
+    }
+}

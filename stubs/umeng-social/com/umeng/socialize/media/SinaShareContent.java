@@ -1,0 +1,11 @@
+// Stand-in for the Umeng socialize SDK's SinaShareContent: share content for Sina Weibo.
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class SinaShareContent extends BaseShareContent {
+    @Override
+    public SHARE_MEDIA getTargetPlatform() {
+        return SHARE_MEDIA.SINA;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Umeng socialize SDK's WeiXinShareContent: share content for WeChat.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class WeiXinShareContent extends BaseShareContent {
+    @Override
+    public SHARE_MEDIA getTargetPlatform() {
+        return SHARE_MEDIA.WEIXIN;
+    }
+}
