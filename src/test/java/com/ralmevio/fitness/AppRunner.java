@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -38,6 +39,22 @@ public final class AppRunner {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The manifest's launcher, as the device's home screen starts it. */
+    public static Intent launcherIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Starts the app from its launcher, logs in on LoginAct and returns the screen that then waits (MainAct). */
+    public static Activity login(String phone, String password) {
+        startServer();
+        Activity login = follow(launch(launcherIntent()), 1500);
+        ((EditText) login.findViewById(R.id.login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_submit).performClick();
+        return follow(login, 3000);
     }
 
     /** Launches the screen an intent names. */

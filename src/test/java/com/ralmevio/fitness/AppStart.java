@@ -1,16 +1,13 @@
 package com.ralmevio.fitness;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,9 +20,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppRunner.startServer();
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity screen = AppRunner.follow(AppRunner.launch(launcher), 3000);
+        Activity screen = AppRunner.follow(AppRunner.launch(AppRunner.launcherIntent()), 3000);
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : AppRunner.visibleTexts(screen)) {
             System.out.println("  " + text);
