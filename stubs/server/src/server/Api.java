@@ -378,6 +378,17 @@ final class Api {
         return v;
     }
 
+    static long rankScore(String kind, String uid) {
+        switch (kind) {
+            case "1":
+                return finished(uid).size();
+            case "2":
+                return count("follow", f -> is(f, "FriendID", uid));
+            default:
+                return count("like", l -> is(find("post", "DiscussID", str(l, "DiscussID")), "UserID", uid));
+        }
+    }
+
     static JsonObject commentView(JsonObject c) {
         JsonObject v = basic(str(c, "UserID"), new JsonObject());
         c.entrySet().forEach(e -> v.add(e.getKey(), e.getValue().deepCopy()));
@@ -892,7 +903,9 @@ final class Api {
         for (JsonObject f : page(q, filter("follow", rows))) {
             JsonObject u = user(str(f, otherKey));
             if (u != null) {
-                out.add(userView(u, uid(q), false));
+                JsonObject v = userView(u, q.s("LookerUserID", uid(q)), false);
+                v.addProperty("FriendID", str(u, "UserID"));
+                out.add(v);
             }
         }
         return out;
@@ -903,7 +916,7 @@ final class Api {
             int version = q.i("Version", 0);
             return ok(filter("exercise", e -> num(str(e, "Version")) > version
                     && (blank(q.s("SportID")) || is(e, "SportID", q.s("SportID")))
-                    && (blank(q.s("TargetID")) || Arrays.asList(q.s("TargetID").split(",")).contains(str(e, "ExerciseTargetID")))));
+                    && (blank(q.s("TargetID")) || Arrays.asList(String.valueOf(str(e, "ExerciseTargetID")).split(",")).containsAll(Arrays.asList(q.s("TargetID").split(","))))));
         });
         r("exercise/get_exercise_last_version", q -> {
             long v = Store.libVersion;
@@ -911,6 +924,18 @@ final class Api {
                 v = Math.max(v, num(str(e, "Version")));
             }
             return with(ok(), "LastVersion", v);
+        });
+        // publishing side of the library: a new exercise raises the library version
+        r("exercise/append_exercise_info", q -> {
+            if (blank(q.s("Name"))) {
+                return err("缺少动作名称");
+            }
+            JsonObject e = obj(q);
+            e.remove("Token");
+            e.addProperty("ExerciseID", Store.id());
+            e.addProperty("Version", ++Store.libVersion);
+            t("exercise").add(e);
+            return with(msg(0, "添加成功"), "LastVersion", Store.libVersion);
         });
         r("exercise/add_user_2_exercise", q -> {
             String u = uid(q);
@@ -1169,7 +1194,20 @@ final class Api {
 
     private static void initSocial() {
         r("social/get_forum_discuss_list", q -> ok(posts(q, p -> true, null)));
-        r("FTDiscuz/get_forum_discuss_list", q -> ok(posts(q, p -> blank(q.s("ForumID")) || is(p, "ForumID", q.s("ForumID")), null)));
+        r("FTDiscuz/get_forum_discuss_list", q -> {
+            // forum threads as TribeChildListAda reads them: Name, Title (Base64; a post's first line), LikeTotal, CommentTotal
+            List<JsonObject> out = posts(q, p -> blank(q.s("ForumID")) || is(p, "ForumID", q.s("ForumID")), null);
+            for (JsonObject v : out) {
+                String content = blank(str(v, "Content")) ? "" : str(v, "Content");
+                String text = blank(str(v, "Title")) ? new String(Base64.getMimeDecoder().decode(content), StandardCharsets.UTF_8)
+                        .split("\n")[0] : str(v, "Title");
+                v.addProperty("Name", str(v, "UserName"));
+                v.addProperty("Title", Base64.getEncoder().encodeToString(text.substring(0, Math.min(20, text.length())).getBytes(StandardCharsets.UTF_8)));
+                v.addProperty("LikeTotal", str(v, "LikeCount"));
+                v.addProperty("CommentTotal", str(v, "CommentCount"));
+            }
+            return ok(out);
+        });
         r("social/get_user_discuss_list", q -> ok(posts(q, p -> is(p, "UserID", q.s("UserID")), null)));
         r("social/get_hot_discuss_list", q -> ok(posts(q, p -> !blank(str(p, "Picture")),
                 Comparator.comparingInt(p -> -count("like", l -> is(l, "DiscussID", str(p, "DiscussID")))))));
@@ -1307,6 +1345,27 @@ final class Api {
                 return ok(out);
             });
         }
+        r("social/get_ranking_list", q -> {
+            // 排行榜: 训练次数, 粉丝数, 获赞数; each lists the top users
+            String[][] kinds = {{"1", "训练达人", "完成训练最多"}, {"2", "人气之星", "粉丝最多"}, {"3", "点赞之王", "动态获赞最多"}};
+            List<JsonObject> out = new ArrayList<>();
+            for (String[] k : kinds) {
+                List<JsonObject> users = new ArrayList<>(t("user"));
+                users.sort(Comparator.comparingLong(u -> -rankScore(k[0], str(u, "UserID"))));
+                JsonArray top = new JsonArray();
+                for (JsonObject u : users.subList(0, Math.min(10, users.size()))) {
+                    top.add(with(basic(str(u, "UserID"), new JsonObject()), "Score", rankScore(k[0], str(u, "UserID"))));
+                }
+                if (top.size() > 0) {
+                    JsonObject r = with(with(with(new JsonObject(), "RankingID", k[0]), "RankingName", k[1]), "Description", k[2]);
+                    r.addProperty("Sequence", Integer.parseInt(k[0]));
+                    r.addProperty("RankingPicture", str(top.get(0).getAsJsonObject(), "HeadPicture") == null ? "" : str(top.get(0).getAsJsonObject(), "HeadPicture"));
+                    r.add("UserInfo", top);
+                    out.add(r);
+                }
+            }
+            return ok(out);
+        });
         r("social/get_system_info_by_name", q -> {
             List<JsonObject> list = where("sysinfo", "Name", q.s("Name"));
             list.sort(Comparator.comparingLong(o -> num(str(o, "InfoIndex"))));

@@ -50,11 +50,18 @@ public final class AppRunner {
     /** Starts the app from its launcher, logs in on LoginAct and returns the screen that then waits (MainAct). */
     public static Activity login(String phone, String password) {
         startServer();
+        // each test is a new device: drop the database helper the last test's app left open
+        com.ralmevio.fitness.db.DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).closeDB();
         Activity login = follow(launch(launcherIntent()), 1500);
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_submit).performClick();
-        return follow(login, 3000);
+        Activity screen = login;
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            screen = follow(screen, 1000);
+        } while (!(screen instanceof com.ralmevio.fitness.ui.act.MainAct) && System.currentTimeMillis() < end);
+        return screen;
     }
 
     /** Launches the screen an intent names. */
@@ -103,6 +110,22 @@ public final class AppRunner {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /** Asks the backend stand-in directly (form POST to its API path), to check what a job left there. */
+    public static org.json.JSONObject post(String path, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(java.net.URLEncoder.encode(keyValues[i], "UTF-8"))
+                    .append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://localhost:3116/FTServer/service/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new org.json.JSONObject(in.next());
         }
     }
 }

@@ -689,7 +689,7 @@ public class CalculateUtil {
 
         }
         if (user.getWeight() != null && user.getHeight() != null) {
-            BMI = String.valueOf((int) ((Double.parseDouble(user.getWeight()) / (Double.parseDouble(user.getHeight()) * 2) * 100)));
+            BMI = String.valueOf((int) ((Double.parseDouble(user.getWeight()) / Math.pow(Double.parseDouble(user.getHeight()), 2) * 10000)));
         }
         user.setBMI(BMI);
         return user;

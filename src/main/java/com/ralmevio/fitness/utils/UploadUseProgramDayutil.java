@@ -408,7 +408,7 @@ public class UploadUseProgramDayutil {
 				actions = new ArrayList<Action>();
 				// A workout that is not found, or that has an empty WorkoutID, is dropped from the
 				// result.
-				if (selectWorKouts != null
+				if (selectWorKouts != null && selectWorKouts.getWorkoutID() != null
 						&& selectWorKouts.getWorkoutID().length() > 0) {
 					actions = LocalWorkoutDao.queryLoaclAction(selectWorKouts
 							.getWorkoutID());

@@ -163,6 +163,11 @@ public class BodyDetailAct extends BaseAct implements View.OnFocusChangeListener
         mUserOx.setOnFocusChangeListener(this);
         mUserWeight.setOnFocusChangeListener(this);
         mUserHeight.setOnFocusChangeListener(this);
+        // 围度标签点击进入 SetBodyInfoAct (见 onClick)
+        for (View part : new View[]{mManShoulderSize, mManArmSize, mManSmallArmSize, mManSmallLegSize, mManChestSize, mManWaistSize, mManButSize, mManLegSize,
+                mWomanSmallArmSize, mWomanChestSize, mWomanWaistSize, mWomanLegSize, mWomanArmSize, mWomanShoulderSize, mWomanButSize, mWomanSmallLegSize}) {
+            part.setOnClickListener(this);
+        }
 
     }
 
@@ -171,6 +176,10 @@ public class BodyDetailAct extends BaseAct implements View.OnFocusChangeListener
         super.onResume();
         // Runs on every resume, so returning from SetBodyInfoAct rewrites all fields from user.
         // That replaces unsaved edits and the part sizes filled in by getUserHistory.
+        // SetBodyInfoAct 保存的围度在缓存里, 回来时从缓存取
+        if (App.aCache.getAsString("USER_INFO") != null) {
+            user = new Gson().fromJson(App.aCache.getAsString("USER_INFO"), User.class);
+        }
         initUserInfo();
     }
 

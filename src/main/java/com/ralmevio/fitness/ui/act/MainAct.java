@@ -259,22 +259,10 @@ public class MainAct extends BaseAct {
          */
         try {
             if (loginUser != null && loginUser.getUserID() != null) {
-                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(loginUser.getUserID());
-                if (conversation == null) {
-                    L.d("conversation", "null" + loginUser.getUserID());
-                } else {
-                    L.d("conversation", "null");
-
-                }
-                if (conversation != null) {
-                    int unreadMsgCount = conversation.getUnreadMsgCount();
-                    L.d("conversation", unreadMsgCount + "");
-                    if (unreadMsgCount != 0) {
-
-                        EventBus.getDefault().post(new ReceiveNewMessageEvent(unreadMsgCount));
-
-                    }
-                }
+                // 所有会话的未读数, 为 0 时也通知以清除角标
+                int unreadMsgCount = EMClient.getInstance().chatManager().getUnreadMsgsCount();
+                L.d("conversation", unreadMsgCount + "");
+                EventBus.getDefault().post(new ReceiveNewMessageEvent(unreadMsgCount));
             }
         }catch (Exception e){
             e.printStackTrace();

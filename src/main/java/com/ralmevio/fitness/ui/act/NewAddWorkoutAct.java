@@ -826,6 +826,7 @@ public class NewAddWorkoutAct extends BaseAct implements AdapterView.OnItemClick
         intent.putExtra("workitem", mActions.get(position - 1).getWorkoutItem());
         intent.putExtra("actionid", mActions.get(position - 1).getLocalActionId());
         intent.putExtra("action", mActions.get(position - 1));
+        intent.putExtra("name", mActions.get(position - 1).getName());
         intent.putExtra("code", 0);
         intent.putExtra("position", position - 1);
         intent.setClass(this, AddWorkItemAct.class);

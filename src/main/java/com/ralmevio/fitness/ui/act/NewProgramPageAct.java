@@ -492,6 +492,11 @@ public class NewProgramPageAct extends BaseAct {
                 // Request code 88 must match the handling in onActivityResult.
                 readyGoForResult(NewAddProgramAct.class, 88, b);
                 break;
+            case R.id.workout_list_header_info://评论
+                b.putString("id", mProgram.getProgramID());
+                b.putInt("type", 1);
+                readyGo(CommentAct.class, b);
+                break;
             case R.id.activity_new_program_start:
                 //给服务器发送拷贝请求
                 Message msg = mHandler.obtainMessage();

@@ -87,12 +87,14 @@ public class SyncAct extends BaseAct {
                 .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
                 .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);  //设置翻页的效果，不需要翻页效果可用不设
-        mProgressbar.setMax(2);
+        mProgressbar.setMax(4);
         try {
             getActionData();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        getUserLikeAction();
+        getUsingProgram();
 
     }
 
@@ -105,7 +107,7 @@ public class SyncAct extends BaseAct {
         if (mProgressbar!=null){
             mProgressbar.setProgress(resCount);
         }
-        if (resCount==2){
+        if (resCount==4){
             readyGo(MainAct.class);
             finish();
         }

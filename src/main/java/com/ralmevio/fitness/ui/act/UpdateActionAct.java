@@ -124,7 +124,7 @@ public class UpdateActionAct extends BaseAct {
 
     public void getNewAction(final int code) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("Version", 0);
+        params.put("Version", code);
         params.put("TargetID", "");
         params.put("SportID", "");
 

@@ -81,7 +81,7 @@ public class UseDayAct extends BaseAct {
         nextYear.add(Calendar.YEAR, 1);
         Date today = new Date();
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String date = format.format(today);
 
         List<String> dateList = new ArrayList<>();
@@ -90,7 +90,7 @@ public class UseDayAct extends BaseAct {
         if (programDayList != null && programDayList.size() > 0) {
             for (int i = 0; i < programDayList.size(); i++) {
                 if (programDayList.get(i).getStartDate() != null) {
-                    if (programDayList.get(i).getStartDate().equals(date)) {
+                    if (programDayList.get(i).getStartDate().startsWith(date)) {
                         isTrained = true;
                         break;
                     }
@@ -100,6 +100,7 @@ public class UseDayAct extends BaseAct {
         if (isTrained) {
 
             Date tomorrow = new Date(today.getTime() + 86400000L);
+            today = tomorrow;
 
             mCalendarView.init(tomorrow, nextYear.getTime())
                     .withSelectedDate(today);
@@ -132,7 +133,7 @@ public class UseDayAct extends BaseAct {
     void saveProgram() {
 
         cancellNowUseProgram(program);
-        sendUseProgramPost(program, DateUtil.getShortDate(), dataType);
+        sendUseProgramPost(program, DateUtil.getShortDate(todayTime), dataType);
     }
 
 
@@ -264,7 +265,8 @@ public class UseDayAct extends BaseAct {
 //此方法为根据日期生成历史文件备份，准备上传
 
     public void generateProgramDayHistory(Program program, BodyPartLength bodyPartLength,String startDate) throws Exception {
-        List<ProgramDay> programDays = program.getProgramDay();
+        // 本地拷贝的训练日, 带每日的动作/训练组
+        List<ProgramDay> programDays = LocalProgramDao.queryProgramDay(program.getProgramID());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         if (programDays != null && programDays.size() > 0) {
@@ -288,7 +290,8 @@ public class UseDayAct extends BaseAct {
                 trainingData.setIsUploaded("false");
                 trainingData.setPosition(i);
                 trainingData.setStartDate(DateUtil.getShortDate(dates));
-                List programDayData = UploadUseProgramDayutil.getProgramDayHistoryString(program.getProgramDay().get(i));
+                programDays.get(i).setExercises(UploadUseProgramDayutil.getDayItem(programDays.get(i).getLocalUUID(), 2));
+                List programDayData = UploadUseProgramDayutil.getProgramDayHistoryString(programDays.get(i));
                 trainingData.setProgramDayItemHistory(programDayData);
                 trainingData.setPartTraining(new HashMap<String, String>());
                 String data = GsonUtils.toJson(trainingData);

@@ -206,5 +206,9 @@ public class ActionPagerFragment extends BaseFrgm {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the pages start ClassifyAct through this fragment: hand the result on to them
+        for (Fragment f : fragmentList) {
+            f.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

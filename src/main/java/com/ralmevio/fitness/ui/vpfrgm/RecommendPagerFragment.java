@@ -112,5 +112,9 @@ public class RecommendPagerFragment extends BaseFrgm {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 子页面借本 Fragment 启动筛选, 结果转给子页面
+        for (Fragment f : fragmentList) {
+            f.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

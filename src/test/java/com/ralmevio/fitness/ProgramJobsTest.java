@@ -1,0 +1,195 @@
+package com.ralmevio.fitness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralmevio.fitness.ui.act.ClassifyAct;
+import com.ralmevio.fitness.ui.act.MainAct;
+import com.ralmevio.fitness.ui.act.NewProgramPageAct;
+import com.ralmevio.fitness.ui.act.UseDayAct;
+import com.ralmevio.fitness.ui.vpfrgm.TrainingPagerFragment;
+import com.ralmevio.fitness.app.App;
+import com.ralmevio.fitness.bean.base.Program;
+import com.ralmevio.fitness.bean.base.TrainingData;
+import com.ralmevio.fitness.constans.URLs;
+import com.ralmevio.fitness.db.LocalProgramDao;
+import com.ralmevio.library.utils.GsonUtils;
+import android.support.v4.view.ViewPager;
+import com.ralmevio.fitness.bean.base.ProgramDay;
+import com.ralmevio.fitness.utils.DateUtil;
+import com.squareup.timessquare.CalendarPickerView;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import com.ralmevio.fitness.ui.frgm.ProgramListFrgm;
+import com.ralmevio.fitness.ui.vpfrgm.RecommendPagerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Programs: browse, view, use, create, customise, list and delete (jobs P1-P6). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ProgramJobsTest {
+
+    // ---- helpers ----
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> cls) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static Fragment tab(MainAct main, int index) {
+        android.support.v4.app.FragmentTabHost host = (android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        host.setCurrentTab(index);
+        AppRunner.idle(300);
+        return main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag());
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> rowNames(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof Program) {
+                out.add(((Program) o).getName());
+            }
+        }
+        return out;
+    }
+
+    // ---- P1 / P2 ----
+
+    @Test
+    public void browseFilterAndViewSystemProgram() {
+        MainAct main = (MainAct) AppRunner.login("13900000001", "123456");
+        RecommendPagerFragment rec = (RecommendPagerFragment) tab(main, 1);
+        ProgramListFrgm programs = child(rec, ProgramListFrgm.class);
+        AppRunner.idle(1500);
+        ListView list = ((PullToRefreshListView) programs.getView().findViewById(R.id.frgm_workoutlist_view)).getRefreshableView();
+        assertEquals(java.util.Arrays.asList("三天入门计划", "两周减脂计划"), rowNames(list));
+
+        // filter: 有氧训练
+        programs.getView().findViewById(R.id.classify_head_text).performClick();
+        Intent forFilter = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertEquals(3, forFilter.getIntExtra("key", 0));
+        Activity classify = AppRunner.launch(forFilter);
+        AppRunner.idle(300);
+        findText(classify.getWindow().getDecorView(), "有氧训练").performClick();
+        classify.findViewById(R.id.common_right_text).performClick();
+        shadowOf(main).receiveResult(forFilter, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
+        AppRunner.idle(1500);
+        assertEquals(java.util.Arrays.asList("两周减脂计划"), rowNames(list));
+
+        // P2: open it, day 2 holds the core exercise
+        list.performItemClick(null, 2, 0);
+        Activity page = AppRunner.follow(main, 1500);
+        assertEquals(NewProgramPageAct.class, page.getClass());
+        AppRunner.idle(1000);
+        List<String> texts = AppRunner.visibleTexts(page);
+        assertTrue(texts.toString(), texts.contains("两周减脂计划") && texts.contains("跑步机慢跑"));
+        page.findViewById(1).performClick(); // "Day 2"
+        AppRunner.idle(1000);
+        texts = AppRunner.visibleTexts(page);
+        assertTrue(texts.toString(), texts.contains("平板支撑") && !texts.contains("跑步机慢跑"));
+
+        // share: the board shows the program's share link, a platform answers the post listener
+        page.findViewById(R.id.common_right_share).performClick();
+        android.app.AlertDialog board = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("share board",
+                findText(board.getWindow().getDecorView(), "两周减脂计划\n" + URLs.SHARE_PROGRAM_URL + "2") != null);
+        findText(board.getWindow().getDecorView(), "微信").performClick();
+        assertEquals("分享成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- P3 ----
+
+    @Test
+    public void useSystemProgramFillsDailyPlan() throws Exception {
+        String phone = register();
+        MainAct main = (MainAct) AppRunner.login(phone, "123456");
+        TrainingPagerFragment training = (TrainingPagerFragment) tab(main, 0);
+        ViewPager pager = (ViewPager) training.getView().findViewById(R.id.training_vp_frgm_view_pager);
+        pager.setCurrentItem(2);
+        ProgramListFrgm programs = child((RecommendPagerFragment) tab(main, 1), ProgramListFrgm.class);
+        AppRunner.idle(1500);
+        ((PullToRefreshListView) programs.getView().findViewById(R.id.frgm_workoutlist_view)).getRefreshableView().performItemClick(null, 2, 0);
+        Activity page = AppRunner.follow(main, 1500);
+        page.findViewById(R.id.activity_new_program_start).performClick();
+        Activity useDay = AppRunner.follow(page, 2000);
+        assertEquals(UseDayAct.class, useDay.getClass());
+        useDay.findViewById(R.id.act_useday_use_btn).performClick();
+        AppRunner.idle(2000);
+
+        assertTrue(useDay.isFinishing() && page.isFinishing());
+        assertEquals(0, pager.getCurrentItem());
+        Program local = LocalProgramDao.queryOneProgram("1");
+        assertEquals("true", local.getIsUsing());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        for (int i = 0; i < 3; i++) {
+            String key = day.format(new Date(System.currentTimeMillis() + 86400000L * i));
+            TrainingData plan = GsonUtils.fromJson(App.aCache.getAsString(key), TrainingData.class);
+            assertEquals(key, "1", plan.getProgramID());
+            assertEquals(i, plan.getPosition());
+            assertEquals(key, i == 1, plan.getProgramDayItemHistory().size() > 0); // day 2's exercises; days 1 and 3 name workouts not stored here
+        }
+        String using = AppRunner.post("history/get_using_program", "UserID", phone).toString();
+        assertTrue(using, using.contains("三天入门计划"));
+
+        // today's day already trained: the calendar starts tomorrow
+        ProgramDay first = LocalProgramDao.queryProgramDay("1").get(0);
+        first.setStartDate(DateUtil.getStringDate());
+        LocalProgramDao.updateProgramDay(first);
+        Intent again = new Intent(main, UseDayAct.class).putExtra("program", local).putExtra("dataType", 1);
+        CalendarPickerView calendar = (CalendarPickerView) AppRunner.launch(again).findViewById(R.id.act_useday_calendar_view);
+        assertEquals(day.format(new Date(System.currentTimeMillis() + 86400000L)), day.format(calendar.getSelectedDate()));
+    }
+
+    /** A fresh user, registered through the backend's SMS check. */
+    static String register() throws Exception {
+        AppRunner.startServer();
+        String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
+        AppRunner.post("user/get_phone_captcha", "Phone", phone);
+        assertEquals(0, AppRunner.post("user/login", "Phone", phone, "Password", "123456",
+                "Captcha", server.Server.lastCaptcha(phone)).getInt("Code"));
+        return phone;
+    }
+}
