@@ -19,6 +19,8 @@ import com.ralmevio.fitness.ui.act.ClassifyAct;
 import com.ralmevio.fitness.ui.act.MainAct;
 import com.ralmevio.fitness.ui.act.NewProgramPageAct;
 import com.ralmevio.fitness.ui.act.UseDayAct;
+import com.ralmevio.fitness.ui.act.NewAddProgramAct;
+import com.ralmevio.fitness.ui.frgm.TrainingProgramListFrgm;
 import com.ralmevio.fitness.ui.vpfrgm.TrainingPagerFragment;
 import com.ralmevio.fitness.app.App;
 import com.ralmevio.fitness.bean.base.Program;
@@ -181,6 +183,115 @@ public class ProgramJobsTest {
         Intent again = new Intent(main, UseDayAct.class).putExtra("program", local).putExtra("dataType", 1);
         CalendarPickerView calendar = (CalendarPickerView) AppRunner.launch(again).findViewById(R.id.act_useday_calendar_view);
         assertEquals(day.format(new Date(System.currentTimeMillis() + 86400000L)), day.format(calendar.getSelectedDate()));
+    }
+
+    // ---- P4 / P6 ----
+
+    @Test
+    public void createListAndDeleteOwnProgram() throws Exception {
+        String phone = register();
+        MainAct main = (MainAct) AppRunner.login(phone, "123456");
+        TrainingPagerFragment training = (TrainingPagerFragment) tab(main, 0);
+        training.getView().findViewById(R.id.common_right_text).performClick(); // 定制
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.training_program));
+        Activity add = AppRunner.follow(main, 500);
+        assertEquals(NewAddProgramAct.class, add.getClass());
+        String name = "我的计划" + phone;
+        ((TextView) add.findViewById(R.id.new_add_workout_name)).setText(name);
+        add.findViewById(R.id.new_add_footer_add).performClick(); // 增加训练天数
+        ListView days = (ListView) add.findViewById(R.id.activity_new_add_program_view);
+        days.performItemClick(null, 1, 0);
+        Intent forDay = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity day = AppRunner.launch(forDay);
+
+        // the day's exercise from the picker, its sets in AddWorkItemAct
+        day.findViewById(R.id.new_programday_footer_add).performClick();
+        Intent forPick = shadowOf(day).getNextStartedActivityForResult().intent;
+        Activity pick = AppRunner.launch(forPick);
+        AppRunner.idle(1000);
+        View box = findType(pick.getWindow().getDecorView(), android.widget.CheckBox.class);
+        box.performClick();
+        pick.findViewById(R.id.action_vp_frgm_page_right_text).performClick();
+        shadowOf(day).receiveResult(forPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        ((ListView) day.findViewById(R.id.activity_programday_listview)).performItemClick(null, 1, 0);
+        Intent forSets = shadowOf(day).getNextStartedActivityForResult().intent;
+        Activity sets = AppRunner.launch(forSets);
+        sets.findViewById(R.id.activity_add_work_add).performClick();
+        sets.onBackPressed();
+        shadowOf(day).receiveResult(forSets, shadowOf(sets).getResultCode(), shadowOf(sets).getResultIntent());
+        day.onBackPressed();
+        shadowOf(add).receiveResult(forDay, shadowOf(day).getResultCode(), shadowOf(day).getResultIntent());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        add.findViewById(R.id.common_right_text).performClick(); // 保存
+        AppRunner.idle(3000);
+        assertTrue(add.isFinishing());
+        org.json.JSONObject mine = AppRunner.post("training/get_program_list", "Type", "User", "AuthorUserID", phone);
+        assertTrue(mine.toString(), mine.toString().contains(name) && mine.toString().contains("\"TimesTotal\""));
+        String id = mine.getJSONArray("Data").getJSONObject(0).getString("ProgramID");
+        String picture = AppRunner.post("training/get_program_by_id", "ProgramID", id).getJSONObject("Data").optString("Picture");
+        assertTrue(picture, picture.length() > 0); // cover uploaded
+
+        // P6: the "训练计划" page lists it; a long press deletes it here and on the server
+        ViewPager pager = (ViewPager) training.getView().findViewById(R.id.training_vp_frgm_view_pager);
+        pager.setCurrentItem(2);
+        TrainingProgramListFrgm list = child(training, TrainingProgramListFrgm.class);
+        PullToRefreshListView ptr = (PullToRefreshListView) list.getView().findViewById(R.id.frgm_workoutlist_view);
+        ptr.setRefreshing(false);
+        AppRunner.idle(500);
+        assertEquals(java.util.Arrays.asList(name), rowNames(ptr.getRefreshableView()));
+        ptr.getRefreshableView().getOnItemLongClickListener().onItemLongClick(ptr.getRefreshableView(), null, 1, 0);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.idle(1000);
+        assertEquals(0, rowNames(ptr.getRefreshableView()).size());
+        assertEquals(null, LocalProgramDao.queryAll());
+        assertEquals(1, AppRunner.post("training/get_program_by_id", "ProgramID", id).getInt("Code"));
+    }
+
+    // ---- P5 ----
+
+    @Test
+    public void customiseSystemProgramAsMine() throws Exception {
+        String phone = register();
+        MainAct main = (MainAct) AppRunner.login(phone, "123456");
+        ProgramListFrgm programs = child((RecommendPagerFragment) tab(main, 1), ProgramListFrgm.class);
+        AppRunner.idle(1500);
+        ((PullToRefreshListView) programs.getView().findViewById(R.id.frgm_workoutlist_view)).getRefreshableView().performItemClick(null, 3, 0);
+        Activity page = AppRunner.follow(main, 1500);
+        page.findViewById(R.id.workout_list_header_btn).performClick(); // 定制
+        Intent forEdit = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(1, forEdit.getIntExtra("DATA_TYPE", 0));
+        Activity edit = AppRunner.launch(forEdit);
+        AppRunner.idle(1500);
+        edit.findViewById(R.id.common_right_text).performClick(); // 保存
+        AppRunner.idle(3000);
+        assertTrue(edit.isFinishing());
+        shadowOf(page).receiveResult(forEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(page.isFinishing());
+
+        org.json.JSONObject mine = AppRunner.post("training/get_program_list", "Type", "User", "AuthorUserID", phone);
+        assertEquals(mine.toString(), 2, mine.getJSONArray("Data").getJSONObject(0).getJSONArray("ProgramDay").length());
+        Program local = LocalProgramDao.queryAll().get(0);
+        assertEquals("两周减脂计划", local.getName());
+        assertEquals("User", local.getAuthorType());
+        assertEquals(2, local.getProgramDay().size());
+    }
+
+    private static View findType(View v, Class<?> cls) {
+        if (cls.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findType(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** A fresh user, registered through the backend's SMS check. */

@@ -31,7 +31,6 @@ import com.ralmevio.fitness.ui.act.VipPubAct;
 import com.ralmevio.fitness.ui.act.VipShowAct;
 import com.ralmevio.fitness.widget.MyFragmentTabHost;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,18 +51,8 @@ import java.util.Scanner;
 /** Social jobs S1-S7: tribe tab, VIP show feed, publishing, post details, albums, profiles, follow lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
-    private static final String U1 = "13900000001";
-    private static final String U2 = "13900000002";
 
     // ------------------------------------------------------------ helpers
-
-    /** Each test is a fresh app: drop the database helper the previous test's app left open. */
-    @Before
-    public void freshDatabase() throws Exception {
-        java.lang.reflect.Field f = com.ralmevio.fitness.db.DatabaseHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** Posts form fields to the backend stand-in and returns the reply text. */
     static String api(String path, String... kv) throws Exception {
@@ -98,23 +87,8 @@ public class SocialJobsTest {
     static Activity tribeTab(String phone) {
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         ((MyFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        try {
-            AppRunner.idle(2000);
-        } catch (RuntimeException e) {
-            dump(tribeFrgm(main).getView(), "");
-            throw e;
-        }
+        AppRunner.idle(2000);
         return main;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-")
-                + " lp=" + (v.getLayoutParams() == null ? null : v.getLayoutParams().getClass().getName()));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-            }
-        }
     }
 
     static Fragment tribeFrgm(Activity main) {
@@ -163,6 +137,8 @@ public class SocialJobsTest {
         assertTrue(((AdapterView<?>) v.findViewById(R.id.tribe_hot_grid)).getAdapter().getCount() > 0);
         assertTrue(((AdapterView<?>) v.findViewById(R.id.tribe_coach_grid)).getAdapter().getCount() > 0);
         assertTrue(AppRunner.visibleTexts(main).contains("训练达人"));
+        assertEquals(2, ((android.support.v4.view.ViewPager) find(v.findViewById(R.id.tribe_banner),
+                android.support.v4.view.ViewPager.class)).getAdapter().getCount());
 
         v.findViewById(R.id.tribe_vipshow).performClick();
         assertEquals(VipShowAct.class.getName(), nextStarted().getComponent().getClassName());
@@ -176,6 +152,10 @@ public class SocialJobsTest {
 
     @Test
     public void vipShowFeedLikesSharesOpensProfileAndDeletesMyPost() throws Exception {
+        String other = register();
+        for (int i = 0; i < 21; i++) {
+            newPost(other, "S2 filler " + i);
+        }
         String me = register();
         String mine = newPost(me, "S2 mine " + System.nanoTime());
         Activity main = tribeTab(me);
@@ -185,6 +165,10 @@ public class SocialJobsTest {
         ListAdapter ada = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         int pos = indexOf(ada, mine);
         assertTrue("my post in the feed", pos >= 0);
+        assertEquals(20, ada.getCount());
+        ((VipShowAct) feed).onPullUpToRefresh(null);
+        AppRunner.idle(1000);
+        assertTrue(ada.getCount() > 20);
 
         row(ada, pos, list).findViewById(R.id.item_vip_view_good).performClick();
         AppRunner.idle(1000);
@@ -312,8 +296,8 @@ public class SocialJobsTest {
         detail.findViewById(R.id.beautiful_detail_emoj).performClick();
         AppRunner.idle(1000);
         assertEquals("3", ((android.widget.TextView) detail.findViewById(R.id.beautiful_detail_commentnum)).getText().toString());
-        // my newest comment is now the first row: tapping it offers to delete it
-        comments.performItemClick(null, 2, 0);
+        // comments show oldest first: my newest is the last row; tapping it offers to delete it
+        comments.performItemClick(null, 4, 0);
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.idle(1000);

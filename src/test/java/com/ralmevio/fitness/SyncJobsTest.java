@@ -46,6 +46,7 @@ public class SyncJobsTest {
     }
 
     private static SyncManageAct openSync(View me) {
+        assertTrue(me.findViewById(R.id.my_sync).isEnabled());
         me.findViewById(R.id.my_sync).performClick();
         SyncManageAct sync = (SyncManageAct) AppRunner.launch(
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -79,6 +80,7 @@ public class SyncJobsTest {
                 "Name", name + "计划", "ProgramDay", "[{\"ProgramDayItem\":[{\"WorkoutID\":\"" + wid + "\"}]}]")
                 .getString("ProgramID");
         AppRunner.post("exercise/add_user_2_exercise", "UserID", uid, "ExerciseID", "2");
+        cachePendingDay("0"); // the Me row opens the sync page only while something waits for upload
 
         SyncManageAct sync = openSync(meTab(main));
         download(sync, R.id.fragment_sync_content_program, name + "计划");
@@ -109,10 +111,7 @@ public class SyncJobsTest {
         MainAct main = (MainAct) AppRunner.login(PHONE, "123456");
         String dayId = AppRunner.post("training/get_program_by_id", "ProgramID", "1")
                 .getJSONObject("Data").getJSONArray("ProgramDay").getJSONObject(1).getString("ProgramDayID");
-        // the app's cache: today is day 1 of the program, yesterday (day 0) was trained but not uploaded
-        String yesterday = DateUtil.getShortDate(new Date(System.currentTimeMillis() - 86400000L));
-        App.aCache.put(yesterday, GsonUtils.toJson(day(dayId, yesterday, 0)));
-        App.aCache.put(DateUtil.getShortDate(), GsonUtils.toJson(day(dayId, DateUtil.getShortDate(), 1)));
+        String yesterday = cachePendingDay(dayId);
 
         View me = meTab(main);
         TextView row = (TextView) me.findViewById(R.id.sync_text);
@@ -133,6 +132,14 @@ public class SyncJobsTest {
             uploaded |= dayId.equals(history.getJSONObject(i).getString("ProgramDayID"));
         }
         assertTrue(uploaded);
+    }
+
+    /** The app's cache: today is day 1 of the program, yesterday (day 0) was trained but not uploaded. */
+    private static String cachePendingDay(String dayId) {
+        String yesterday = DateUtil.getShortDate(new Date(System.currentTimeMillis() - 86400000L));
+        App.aCache.put(yesterday, GsonUtils.toJson(day(dayId, yesterday, 0)));
+        App.aCache.put(DateUtil.getShortDate(), GsonUtils.toJson(day(dayId, DateUtil.getShortDate(), 1)));
+        return yesterday;
     }
 
     private static TrainingData day(String dayId, String date, int position) {

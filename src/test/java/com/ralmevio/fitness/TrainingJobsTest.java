@@ -95,13 +95,14 @@ public class TrainingJobsTest {
         Activity summary = AppRunner.launch(next());
         AppRunner.idle(800);
         List<String> texts = AppRunner.visibleTexts(summary);
-        assertTrue(texts.toString(), texts.contains("620KG"));
+        assertTrue(texts.toString(), texts.contains("620.0KG") && texts.contains("最高记录"));
         summary.findViewById(R.id.common_right_share).performClick();
         Intent share = next();
         assertEquals(VipPubAct.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("SCREEN_SHOT")).exists());
         assertTrue(share.getStringExtra("TRAIN_FINISHED").contains("三天入门计划"));
 
+        AppRunner.idle(100); // ButterKnife's click debounce re-arms on the looper
         dash = dashboard(main); // T1: this month's totals and today's load per part
         dash.getView().findViewById(R.id.frgm_tarin_statistics_sync).performClick();
         AppRunner.idle(800);
@@ -132,6 +133,8 @@ public class TrainingJobsTest {
         AppRunner.idle(800);
         assertEquals(DateUtil.getStringDate().substring(0, 10), LocalProgramDao.queryOneProgram("2").getStartDate().substring(0, 10));
         assertTrue(AppRunner.visibleTexts(main).contains("已经进行0/2天"));
+        assertTrue(AppRunner.post("history/get_using_program", "UserID", phone).getJSONArray("Data").getJSONObject(0)
+                .getString("StartDate").startsWith(DateUtil.getShortDate()));
     }
 
     /** T6 + T7: the trained day appears in the month's detail list and on the calendar; both open it read-only. */

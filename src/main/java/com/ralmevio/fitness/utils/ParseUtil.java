@@ -119,7 +119,7 @@ public class ParseUtil {
                                           action.setWorkoutItem(exercise);
                                           exercises.add(action);
 
-                                          exercise.clear();
+                                          exercise = new ArrayList<>();
                                           exercise.add(workoutItem);
 
                                           current = arr.getJSONObject(k).optString("ExerciseID");
@@ -136,7 +136,7 @@ public class ParseUtil {
                                           action.setWorkoutItem(exercise);
                                           exercises.add(action);
 
-                                          exercise.clear();
+                                          exercise = new ArrayList<>();
                                           exercise.add(workoutItem);
                                           current = arr.getJSONObject(k).optString("ExerciseID");
                                           action = new Action();
@@ -198,7 +198,7 @@ public class ParseUtil {
         program.setSportID(josns.optString("SportID"));
         program.setTrainDifficulty(josns.optString("TrainDifficulty"));
         program.setDescriptionURL(josns.optString("DescriptionURL"));
-        program.setTrainingType(josns.optString("TrainingTypeID"));
+        program.setTrainingTypeID(josns.optString("TrainingTypeID"));
         program.setAuthorType(josns.optString("AuthorType"));
         program.setSex(josns.optString("Sex"));
         program.setCommentCount(josns.optInt("CommentCount"));

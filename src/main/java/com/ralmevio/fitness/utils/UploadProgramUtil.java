@@ -138,10 +138,10 @@ public class UploadProgramUtil {
                             actionitems.put("ExerciseID", action.getExerciseID());
                             actionitems.put("GroupTime", action.getWorkoutItem().get(m).getGroupTime());
                             actionitems.put("Name", action.getExerciseID());
-                            actionitems.put("RestTime", action.getWorkoutItem().get(m).getGroupTime());
+                            actionitems.put("RestTime", action.getWorkoutItem().get(m).getRestTime());
                             actionitems.put("Sequence", action.getWorkoutItem().get(m).getSequence());
-                            actionitems.put("TimesTotal", action.getWorkoutItem().get(m).getGroupTime());
-                            actionitems.put("Weight", action.getWorkoutItem().get(m).getGroupTime());
+                            actionitems.put("TimesTotal", action.getWorkoutItem().get(m).getTimesTotal());
+                            actionitems.put("Weight", action.getWorkoutItem().get(m).getWeight());
                             // The distance is computed from the whole action, so every group of
                             // that action carries the same value.
                             actionitems.put("WorkDistance", CalculateUtil.getActionLength(action));

@@ -249,6 +249,19 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
                         ResProgram data = GsonUtils.fromJson(new String(responseBody), ResProgram.class);
                         mProgram=data.getData();
                         mProgramDays.addAll(data.getData().getProgramDay());
+                        // 每天的动作(训练组按其动作展开), 保存时按它上传
+                        for (ProgramDay day : mProgramDays) {
+                            ArrayList<Object> objs = new ArrayList<>();
+                            for (int i = 0; day.getProgramDayItem() != null && i < day.getProgramDayItem().size(); i++) {
+                                List<Object> items = day.getProgramDayItem().get(i).getExercises();
+                                if (items != null) {
+                                    objs.addAll((List<Action>) new Gson().fromJson(new Gson().toJson(items),
+                                            new com.google.gson.reflect.TypeToken<ArrayList<Action>>() {
+                                            }.getType()));
+                                }
+                            }
+                            day.setExercises(objs);
+                        }
                         mAddProgramAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -559,6 +572,9 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
                     showWaitDialog("提交中...");
                     if (dataType == 1) {//添加到网络
                         mProgram.setProgramDay(mProgramDays);
+                        // 存为自己的计划
+                        mProgram.setAuthorType("User");
+                        mProgram.setAuthorUserID(TokenDao.query().getUserID());
                         commitPrograms(mProgram, bodyPartLength);
                     } else if (dataType == 2) {//修改单个计划
                         mProgram.setProgramDay(mProgramDays);

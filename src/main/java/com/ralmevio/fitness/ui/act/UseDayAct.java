@@ -132,8 +132,8 @@ public class UseDayAct extends BaseAct {
     @OnClick(R.id.act_useday_use_btn)
     void saveProgram() {
 
+        // 先取消当前计划, 应答后再上传使用 (见 cancellNowUseProgram 的 onFinish)
         cancellNowUseProgram(program);
-        sendUseProgramPost(program, DateUtil.getShortDate(todayTime), dataType);
     }
 
 
@@ -179,6 +179,11 @@ public class UseDayAct extends BaseAct {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 String body = responseBody != null ? new String(responseBody) : "";
                 Snackbar.make(commonRightText, "网络连接异常,请重试"+body, Snackbar.LENGTH_SHORT).setAction("知道了", null).show();
+            }
+
+            @Override
+            public void onFinish() {
+                sendUseProgramPost(program, DateUtil.getShortDate(todayTime), dataType);
             }
         });
     }

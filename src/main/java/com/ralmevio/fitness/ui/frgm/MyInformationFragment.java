@@ -161,6 +161,7 @@ public class MyInformationFragment extends Fragment implements View.OnClickListe
 		mNear.setOnClickListener(this);
 		mInvite.setOnClickListener(this);
 		mScan.setOnClickListener(this);
+		initSyncData();
 	}
 
 	private void initSyncData() {

@@ -414,9 +414,8 @@ public class TrainingStatisticsFrgm extends BaseFrgm {
                         }
                         getTrainDayData(pro, 0);
                         LocalProgramDao.updateProgram(pro);
+                        // 取消后上传使用计划 (cancellNowUseProgram 的 onFinish)
                         cancellNowUseProgram(program);
-                        // 上传使用计划
-                        sendUseProgramPost(program);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
@@ -625,6 +624,11 @@ public class TrainingStatisticsFrgm extends BaseFrgm {
                 App.showToast("网络连接异常,请重试");
             }
 
+            @Override
+            public void onFinish() {
+                // 上传使用计划
+                sendUseProgramPost(program);
+            }
 
         });
     }
