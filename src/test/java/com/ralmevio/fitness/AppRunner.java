@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import server.Server;
 
 /** Runs the app the way a device would: the backend stand-in up, the main looper turning, started screens launched. */
 public final class AppRunner {
+    private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
     private AppRunner() {
     }
 
@@ -50,7 +52,15 @@ public final class AppRunner {
     /** Starts the app from its launcher, logs in on LoginAct and returns the screen that then waits (MainAct). */
     public static Activity login(String phone, String password) {
         startServer();
-        // each test is a new device: drop the database helper the last test's app left open
+        // each test is a new device: close the last test's screens and the database helper its app left open
+        for (ActivityController<? extends Activity> screen : SCREENS) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen the app itself finished
+            }
+        }
+        SCREENS.clear();
         com.ralmevio.fitness.db.DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).closeDB();
         Activity login = follow(launch(launcherIntent()), 1500);
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
@@ -68,7 +78,9 @@ public final class AppRunner {
     public static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+            SCREENS.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
