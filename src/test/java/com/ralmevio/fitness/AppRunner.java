@@ -55,9 +55,9 @@ public final class AppRunner {
         // each test is a new device: close the last test's screens and the database helper its app left open
         for (ActivityController<? extends Activity> screen : SCREENS) {
             try {
-                screen.pause().stop().destroy();
+                screen.destroy();
             } catch (RuntimeException alreadyGone) {
-                // a screen the app itself finished
+                // a screen that is already gone
             }
         }
         SCREENS.clear();

@@ -886,9 +886,10 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
     @Override
     protected void onDestroy() {
         try {
-            // Stopping the loop first keeps the ticker from posting more messages after the
-            // activity is gone.
+            // Stopping the loop and the video check first keeps them from posting more messages
+            // after the activity is gone.
             isThreadRunning = false;
+            if (mTimer != null) mTimer.cancel();
             soundPool.release();
         } catch (Exception e) {
             e.printStackTrace();
