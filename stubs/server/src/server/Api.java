@@ -1367,8 +1367,9 @@ final class Api {
             return ok(out);
         });
         r("social/get_system_info_by_name", q -> {
+            // newest first: the app reads the first record (the current version, the current image)
             List<JsonObject> list = where("sysinfo", "Name", q.s("Name"));
-            list.sort(Comparator.comparingLong(o -> num(str(o, "InfoIndex"))));
+            list.sort(Comparator.comparingLong((JsonObject o) -> num(str(o, "InfoIndex"))).reversed());
             return list.isEmpty() ? err("没有找到该信息") : ok(list);
         });
         r("social/append_system_info", q -> {

@@ -2,10 +2,14 @@ package com.ralmevio.fitness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
@@ -118,12 +122,28 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void updateCheckSaysTheAppIsCurrent() {
+    public void updateCheckSaysCurrentOrRefusesADownloadNotSignedLikeThisApp() throws Exception {
         ListView rows = (ListView) settings.findViewById(R.id.setting_listview);
         rows.performItemClick(null, 7, 7);
         AppRunner.idle(1000);
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("当前已经是最新版本了。", message.getText().toString());
+
+        String channel = "AndroidVersion_yingyongbao";
+        AppRunner.post("social/append_system_info", "Name", channel, "Title", "1.3.0", "Content", "6",
+                "URL", "http://updates.example:3116/FTServer/service/user/user_medal_image/not_an_apk.png");
+        try {
+            rows.performItemClick(null, 7, 7);
+            AppRunner.idle(1000);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRunner.idle(2000);
+            NotificationManager notifications = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals("下载失败", shadowOf(notifications).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "gp2p/down_apk/Fitness.apk").exists());
+            assertNull("no installer for a package not signed like this app", nextStarted());
+        } finally {
+            AppRunner.post("social/append_system_info", "Name", channel, "Title", "1.2.1", "Content", "5");
+        }
     }
 
     @Test
