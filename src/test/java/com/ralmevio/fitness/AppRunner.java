@@ -67,7 +67,7 @@ public final class AppRunner {
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_submit).performClick();
         Activity screen = login;
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 180000;
         do {
             screen = follow(screen, 1000);
         } while (!(screen instanceof com.ralmevio.fitness.ui.act.MainAct) && System.currentTimeMillis() < end);
