@@ -55,12 +55,18 @@ public final class AppRunner {
         // each test is a new device: close the last test's screens and the database helper its app left open
         for (ActivityController<? extends Activity> screen : SCREENS) {
             try {
-                screen.destroy();
+                screen.pause().stop().destroy();
             } catch (RuntimeException alreadyGone) {
-                // a screen that is already gone
+                // a screen the app itself finished
             }
         }
         SCREENS.clear();
+        try {
+            // screens that cancel all requests when closed do it on a thread of async-http's own: let it end
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         com.ralmevio.fitness.db.DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).closeDB();
         Activity login = follow(launch(launcherIntent()), 1500);
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
