@@ -11,14 +11,13 @@ import com.ralmevio.fitness.bean.base.Program;
 import com.ralmevio.fitness.bean.base.ProgramDay;
 import com.ralmevio.fitness.bean.base.TrainingData;
 import com.ralmevio.fitness.bean.base.TrainingDayHistory;
+import com.ralmevio.library.utils.FileUtil;
 import com.ralmevio.library.utils.GsonUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -124,21 +123,11 @@ public class SyncUtil {
     }
 
     static String readFile(File file) {
-        InputStream in = null;
         try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
+            return FileUtil.readText(new FileInputStream(file));
         } catch (IOException e) {
             e.printStackTrace();
             return "";
-        } finally {
-            close(in);
         }
     }
 

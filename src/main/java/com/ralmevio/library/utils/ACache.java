@@ -5,12 +5,10 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -66,21 +64,11 @@ public class ACache {
         if (!file.exists()) {
             return null;
         }
-        InputStream in = null;
         try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
+            return FileUtil.readText(new FileInputStream(file));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            close(in);
         }
     }
 

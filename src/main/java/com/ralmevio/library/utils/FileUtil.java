@@ -2,6 +2,7 @@ package com.ralmevio.library.utils;
 
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -103,6 +104,23 @@ public class FileUtil {
                 if (out != null) out.close();
             } catch (IOException ignored) {
             }
+        }
+    }
+
+    /**
+     * 以 UTF-8 读出流的全部内容, 读完关闭流
+     */
+    public static String readText(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
         }
     }
 }
