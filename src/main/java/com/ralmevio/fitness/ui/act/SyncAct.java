@@ -269,7 +269,8 @@ public class SyncAct extends BaseAct {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Logger.json(new String(responseBody));
+                // a cut connection has no body
+                if (responseBody != null) Logger.json(new String(responseBody));
             }
 
             @Override
