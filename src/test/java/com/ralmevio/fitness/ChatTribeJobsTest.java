@@ -189,16 +189,14 @@ public class ChatTribeJobsTest {
         assertEquals(0, list(near).getAdapter().getCount() - 2);
     }
 
-    // S11: the invitation goes to the share board; a user found by ID is followed
+    // S11: the invitation goes to the share board, which offers platforms; a user found by ID is followed
     @Test
     public void inviteFriendAndFollowById() throws Exception {
         String a = register();
         String b = register();
         Activity invite = openFromMe(loginMain(a), R.id.my_invite);
         assertEquals(InviteFriendAct.class, invite.getClass());
-        invite.findViewById(R.id.act_invite_share).performClick();
-        AppRunner.idle(300);
-        String shared = dialogTexts().toString();
+        String shared = shareBoard(invite.findViewById(R.id.act_invite_share));
         assertTrue(shared, shared.contains("搜索我的ID: " + a));
 
         search(invite, b);
@@ -207,7 +205,7 @@ public class ChatTribeJobsTest {
         assertTrue(ids(http("user/get_my_follower", "UserID", b, "Start", "0", "Count", "20")).contains(a));
     }
 
-    // S12: news by category: the 饮食 tab lists only its articles, a row opens the article
+    // S12: news by category: the 饮食 tab lists only its articles, a row opens the article, its share board offers platforms
     @Test
     public void newsByCategory() {
         Activity main = loginMain("13900000002");
@@ -226,6 +224,7 @@ public class ChatTribeJobsTest {
         Activity detail = AppRunner.follow(news, 800);
         assertEquals(NewsDetailAct.class, detail.getClass());
         assertTrue(AppRunner.visibleTexts(detail).contains("训练后吃什么"));
+        shareBoard(detail.findViewById(R.id.common_right_text));
     }
 
     // S13: the forums: 部落吧 -> a forum -> its threads with author, title, likes and comments
@@ -346,6 +345,16 @@ public class ChatTribeJobsTest {
         List<String> out = new java.util.ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** Opens a share board as on a fresh start (no platforms left by another board); its texts name the platforms. */
+    private static String shareBoard(View share) {
+        com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share").getConfig().setPlatforms();
+        share.performClick();
+        AppRunner.idle(300);
+        String board = dialogTexts().toString();
+        assertTrue(board, board.contains(com.umeng.socialize.bean.SHARE_MEDIA.QQ.getShowWord()));
+        return board;
     }
 
     private static void collect(View v, List<String> out) {

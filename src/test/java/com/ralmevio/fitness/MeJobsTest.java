@@ -102,6 +102,8 @@ public class MeJobsTest {
         Activity edit = AppRunner.launch(next());
         ListView upper = (ListView) edit.findViewById(R.id.activity_editinfo_listone);
         ListView lower = (ListView) edit.findViewById(R.id.activity_editinfo_listtwo);
+        // no birthday yet: the laid-out age row is empty, not another row's text
+        assertEquals("", ((TextView) lower.getChildAt(0).findViewById(R.id.item_edit_text)).getText().toString());
 
         editText(edit, upper, 1, R.id.activity_editinfo_edit, "新昵称");
         editText(edit, lower, 2, R.id.activity_editinfo_edit, "上海");
@@ -283,7 +285,7 @@ public class MeJobsTest {
         }
     }
 
-    // M1: five tabs with their roots, chat logged in, Tribe badge = unread messages from another user, back twice exits
+    // M1: five tabs with their roots, chat logged in, Tribe tab's badge = unread messages from another user, back twice exits
     @Test
     public void mainTabsBadgeAndBack() throws Exception {
         String phone = newUser();
@@ -311,13 +313,14 @@ public class MeJobsTest {
 
         post("chat/send", "From", other, "To", phone, "MsgId", UUID.randomUUID().toString(), "Type", "TXT", "Body", "你好",
                 "Time", String.valueOf(System.currentTimeMillis()));
-        Fragment tribe = tab(main, MainTab.TRIBE);
+        tab(main, MainTab.ME);
         for (int i = 0; i < 60 && EMClient.getInstance().chatManager().getUnreadMsgsCount() == 0; i++) {
             AppRunner.idle(100);
         }
         pauseResume(main, true, true);
         AppRunner.idle(200);
-        BadgeView badge = find(tribe.getView(), BadgeView.class);
+        // the 部落 tab's badge shows on any tab
+        BadgeView badge = find(main.findViewById(android.R.id.tabhost), BadgeView.class);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
 

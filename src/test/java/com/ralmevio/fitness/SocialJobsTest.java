@@ -356,7 +356,21 @@ public class SocialJobsTest {
         profile(other).findViewById(R.id.self_photos).performClick();
         Intent album = nextStarted();
         assertEquals("other", album.getStringExtra("type"));
-        assertEquals(2, albumAdapter(open(album, 1500)).getCount());
+        Activity others = open(album, 1500);
+        ListAdapter grid = albumAdapter(others);
+        assertEquals(2, grid.getCount());
+
+        // S5: the first photo, liked, and back: its own tile counts the like
+        AdapterView<?> gv = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) others.findViewById(R.id.my_vip_show)).getRefreshableView();
+        gv.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(others).getNextStartedActivityForResult().intent;
+        Activity pic = open(detail, 1500);
+        pic.findViewById(R.id.beautiful_detail_praise).performClick();
+        AppRunner.idle(1000);
+        pic.onBackPressed();
+        shadowOf(others).receiveResult(detail, shadowOf(pic).getResultCode(), shadowOf(pic).getResultIntent());
+        String tile = ((android.widget.TextView) row(grid, 0, gv).findViewById(R.id.item_my_vip_show_count)).getText().toString();
+        assertTrue(tile, tile.startsWith("赞 1 "));
     }
 
     @Test

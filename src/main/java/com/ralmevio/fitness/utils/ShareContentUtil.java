@@ -70,6 +70,7 @@ public class ShareContentUtil {
     public static void shareLink(UMSocialService controller, Activity ctx, String title, String text,
                                  UMImage image, String targetUrl) {
         addHandlers(ctx);
+        controller.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.TENCENT, SHARE_MEDIA.RENREN);
         fillContents(controller, title, text, image, targetUrl);
         registerResultToast(controller, ctx);
     }

@@ -206,6 +206,11 @@ public class MainAct extends BaseAct {
         L.d("eventapk",downloadNewApkStatus+"----");
     }
 
+    // 未读消息数, 为 0 时隐藏角标
+    public void onEventMainThread(ReceiveNewMessageEvent event) {
+        mBvNotice.setText(event.getUnReadMessage() > 0 ? String.valueOf(event.getUnReadMessage()) : "");
+    }
+
 
 
     private void initTabs() {

@@ -140,7 +140,7 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("beautiful_key",picture);
                 bundle.putString("firsttime", "first");
-                bundle.putInt("position", position-1);
+                bundle.putInt("position", position);
                 Intent intent = new Intent(MyVipShowAct.this,BeautifulPictureAct.class);
                 intent.putExtras(bundle);
                 startActivityForResult(intent,Constants.VIP_REQUEST_KEY);

@@ -73,7 +73,8 @@ public class EditSelfDownAdapter extends BaseAdapter {
             String birth = mUser.getBirthday();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             // A null or malformed birthday throws, and both catch blocks only log it. The value
-            // text is left as it was.
+            // is then left empty.
+            viewHolder.mValue.setText("");
             try {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(format.parse(birth));

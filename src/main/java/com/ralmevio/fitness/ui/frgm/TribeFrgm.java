@@ -2,14 +2,11 @@ package com.ralmevio.fitness.ui.frgm;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.ralmevio.fitness.Event.ReceiveNewMessageEvent;
 import com.ralmevio.fitness.R;
 import com.ralmevio.fitness.app.App;
 import com.ralmevio.fitness.bean.ResCoach;
@@ -30,7 +27,6 @@ import com.ralmevio.fitness.ui.act.VipShowAct;
 import com.ralmevio.fitness.ui.adapter.RankingListAda;
 import com.ralmevio.fitness.ui.adapter.TribeBeautifulGridAdapter;
 import com.ralmevio.fitness.ui.adapter.TribeCoachListAdapter;
-import com.ralmevio.fitness.widget.BadgeView;
 import com.ralmevio.fitness.widget.FullListView;
 import com.ralmevio.fitness.widget.NoScrollGridView;
 import com.ralmevio.library.app.L;
@@ -43,7 +39,6 @@ import com.ralmevio.library.utils.HttpUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,24 +48,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 部落首页: 轮播、入口 (会员Show / 部落吧 / 健身资讯)、热门照片、排行榜、推荐教练, 标题上显示未读消息数
+ * 部落首页: 轮播、入口 (会员Show / 部落吧 / 健身资讯)、热门照片、排行榜、推荐教练
  */
 public class TribeFrgm extends BaseFrgm {
 
     private ConvenientBanner<TribeBanner> mBanner;
-    private BadgeView mBadge;
     private final List<TribeBanner> mBanners = new ArrayList<>();
     private final List<Picture> mPictures = new ArrayList<>();
     private final List<Coach> mCoaches = new ArrayList<>();
     private TribeBeautifulGridAdapter mPictureAdapter;
     private TribeCoachListAdapter mCoachAdapter;
     private RankingListAda mRankingAdapter;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
 
     @Override
     protected int getLayoutId() {
@@ -82,12 +70,6 @@ public class TribeFrgm extends BaseFrgm {
     public void initView(View view) {
         super.initView(view);
         Context context = view.getContext();
-        mBadge = new BadgeView(context, view.findViewById(R.id.tribe_title));
-        mBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
-        mBadge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        mBadge.setBackgroundResource(R.drawable.notification_bg);
-        mBadge.setGravity(Gravity.CENTER);
-
         mBanner = (ConvenientBanner<TribeBanner>) view.findViewById(R.id.tribe_banner);
         view.findViewById(R.id.tribe_vipshow).setOnClickListener(this);
         view.findViewById(R.id.tribe_forum).setOnClickListener(this);
@@ -137,19 +119,6 @@ public class TribeFrgm extends BaseFrgm {
     public void onPause() {
         super.onPause();
         mBanner.stopTurning();
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
-    // 未读消息数 (MainAct 发出)
-    public void onEventMainThread(ReceiveNewMessageEvent event) {
-        if (mBadge != null) {
-            mBadge.setText(event.getUnReadMessage() > 0 ? String.valueOf(event.getUnReadMessage()) : "");
-        }
     }
 
     @Override
