@@ -27,12 +27,16 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mobeta.android.dslv.DragSortListView;
 import com.ralmevio.fitness.bean.base.Action;
+import com.ralmevio.fitness.bean.base.ProgramDay;
+import com.ralmevio.fitness.bean.base.ProgramDayItem;
 import com.ralmevio.fitness.bean.base.Workout;
+import com.ralmevio.fitness.bean.base.WorkoutItem;
 import com.ralmevio.fitness.db.LocalWorkoutDao;
 import com.ralmevio.fitness.db.TokenDao;
 import com.ralmevio.fitness.ui.act.AddWorkItemAct;
 import com.ralmevio.fitness.ui.act.ClassifyAct;
 import com.ralmevio.fitness.ui.act.NewAddWorkoutAct;
+import com.ralmevio.fitness.ui.act.NewProgramDayModifyAct;
 import com.ralmevio.fitness.ui.act.NewWorkoutListAct;
 import com.ralmevio.fitness.ui.act.TrainTodayAct;
 import com.ralmevio.fitness.ui.act.VipPubAct;
@@ -112,6 +116,17 @@ public class WorkoutJobsTest {
         assertEquals(1, actions.size());
         assertEquals("俯卧撑", actions.get(0).getName());
         assertEquals(2, LocalWorkoutDao.quertLocalWorkoutItem(actions.get(0).getLocalUUID(), "2").get(0).getGroupTime());
+
+        // W5 from a program day: the push-up's weight is locked there too
+        ProgramDayItem item = new ProgramDayItem();
+        item.setWorkoutID("0");
+        item.setExercises(new ArrayList<Object>(actions));
+        ProgramDay day = new ProgramDay();
+        day.setProgramDayItem(java.util.Collections.singletonList(item));
+        Activity dayAct = AppRunner.launch(new Intent(main, NewProgramDayModifyAct.class).putExtra("programday", day));
+        ((ListView) dayAct.findViewById(R.id.activity_programday_listview)).performItemClick(null, 1, 0);
+        Activity sets = AppRunner.launch(shadowOf(dayAct).getNextStartedActivityForResult().intent);
+        assertFalse(sets.findViewById(R.id.activity_add_work_weight).isEnabled());
 
         JsonObject server = post("training/get_workout_by_id", "Type=User&WorkoutID=" + local.get(0).getWorkoutID()
                 + "&Token=" + TokenDao.query().getToken()).getAsJsonObject("Data");
@@ -280,6 +295,20 @@ public class WorkoutJobsTest {
         DragSortListView dslv = (DragSortListView) add.findViewById(R.id.activity_new_add_workout_actions);
         ((DragSortListView.DropListener) field(add, "onDrop")).drop(0, 1);
         assertEquals("俯卧撑", actions.get(0).getName());
+        // W5 kg/lb on the squat: 12.5 kg is kept as 13; 14 kg shows as 30.8 lb and is added back as 14 kg
+        dslv.performItemClick(null, 2, 0);
+        AddWorkItemAct squat = (AddWorkItemAct) AppRunner.launch(shadowOf(add).getNextStartedActivityForResult().intent);
+        EditText kg = (EditText) squat.findViewById(R.id.activity_add_work_weight);
+        kg.setText("12.5");
+        squat.findViewById(R.id.activity_add_work_change).performClick();
+        kg.setText("14");
+        ((CheckBox) squat.findViewById(R.id.activity_add_work_unit)).setChecked(true);
+        assertEquals(30.8, Double.parseDouble(kg.getText().toString()), 0.001);
+        squat.findViewById(R.id.activity_add_work_add).performClick();
+        @SuppressWarnings("unchecked")
+        List<WorkoutItem> squatSets = (List<WorkoutItem>) field(squat, "mWorkOutList");
+        assertEquals(13, squatSets.get(0).getWeight());
+        assertEquals(14, squatSets.get(squatSets.size() - 1).getWeight());
         View delete = new View(add);
         delete.setId(R.id.item_new_add_action_delete);
         delete.setTag(1);

@@ -129,7 +129,7 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
                     mTrainTime.setText("" + action.getUnitTime() * totalTimes);
                 }
                 if (!"".equals(mWeight.getText().toString().toString())&&mWeight.getText().toString()!=null&&mWeight.getText().toString().length()>0) {
-                    mWorkOutList.get(curretnPosition).setWeight(Integer.valueOf(mWeight.getText().toString()));
+                    mWorkOutList.get(curretnPosition).setWeight((int) Math.round(Double.valueOf(mWeight.getText().toString()) / (mCheck.isChecked() ? 2.2 : 1)));
                 }
                 if (!"".equals(mResttime.getText().toString())&&mResttime.getText().toString()!=null&&mResttime.getText().toString().length()>0) {
                     mWorkOutList.get(curretnPosition).setRestTime(Integer.valueOf(mResttime.getText().toString()));
@@ -151,7 +151,7 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
                     workoutItem.setTimesTotal(10);
                 }
                 if (!"".equals(mWeight.getText().toString())&&mWeight.getText().toString()!=null&&mWeight.getText().toString().length()>0) {
-                    workoutItem.setWeight(Integer.valueOf(mWeight.getText().toString()));
+                    workoutItem.setWeight((int) Math.round(Double.valueOf(mWeight.getText().toString()) / (mCheck.isChecked() ? 2.2 : 1)));
                 } else {
                     workoutItem.setWeight(10);
                 }
@@ -255,19 +255,19 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The weight is rescaled by 2.2 each time the switch changes. Checking divides (10 →
-        // 4.545454545454545) and unchecking multiplies (10 → 22.0). The label flips between
-        // "lb/kg" and "kg/lb".
+        // The weight is rescaled by 2.2 each time the switch changes. Checking shows lb (10 kg →
+        // 22.0) and unchecking shows kg again (22 → 10.0). The label flips between "lb/kg" and
+        // "kg/lb".
         if (isChecked) {
             if(mWeight.getText().toString()!=null&&mWeight.getText().toString().length()>0) {
                 double weight=Double.parseDouble(StringUtils.trimFirstZero(mWeight.getText().toString()));
-                mWeight.setText("" + (double) (weight/2.2));
+                mWeight.setText("" + (double) (weight*2.2));
             }
             mCheck.setText("lb/kg");
         } else {
             if(mWeight.getText().toString()!=null&&mWeight.getText().toString().length()>0) {
                 double weight=Double.parseDouble(StringUtils.trimFirstZero(mWeight.getText().toString()));
-                mWeight.setText("" + (double) (weight*2.2));
+                mWeight.setText("" + (double) (weight/2.2));
             }
             mCheck.setText("kg/lb");
         }

@@ -176,6 +176,7 @@ public class NewProgramDayModifyAct extends BaseAct implements AdapterView.OnIte
             intent.putExtra("actionid", action.getExerciseID());
             intent.putExtra("position", position - 1);
             intent.putExtra("action", action);
+            intent.putExtra("name", action.getName());
             startActivityForResult(intent, 8);
         }
     }
