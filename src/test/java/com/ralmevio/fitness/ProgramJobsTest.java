@@ -126,6 +126,7 @@ public class ProgramJobsTest {
         Activity page = AppRunner.follow(main, 1500);
         assertEquals(NewProgramPageAct.class, page.getClass());
         AppRunner.idle(1000);
+        assertEquals("评论", ((TextView) page.findViewById(R.id.workout_list_header_info)).getText().toString());
         List<String> texts = AppRunner.visibleTexts(page);
         assertTrue(texts.toString(), texts.contains("两周减脂计划") && texts.contains("跑步机慢跑"));
         page.findViewById(1).performClick(); // "Day 2"
@@ -265,6 +266,7 @@ public class ProgramJobsTest {
         assertEquals(1, forEdit.getIntExtra("DATA_TYPE", 0));
         Activity edit = AppRunner.launch(forEdit);
         AppRunner.idle(1500);
+        edit.findViewById(R.id.new_add_footer_add).performClick(); // 增加训练天数: a day with no exercises
         edit.findViewById(R.id.common_right_text).performClick(); // 保存
         AppRunner.idle(3000);
         assertTrue(edit.isFinishing());
@@ -272,11 +274,11 @@ public class ProgramJobsTest {
         assertTrue(page.isFinishing());
 
         org.json.JSONObject mine = AppRunner.post("training/get_program_list", "Type", "User", "AuthorUserID", phone);
-        assertEquals(mine.toString(), 2, mine.getJSONArray("Data").getJSONObject(0).getJSONArray("ProgramDay").length());
+        assertEquals(mine.toString(), 3, mine.getJSONArray("Data").getJSONObject(0).getJSONArray("ProgramDay").length());
         Program local = LocalProgramDao.queryAll().get(0);
         assertEquals("两周减脂计划", local.getName());
         assertEquals("User", local.getAuthorType());
-        assertEquals(2, local.getProgramDay().size());
+        assertEquals(3, local.getProgramDay().size());
     }
 
     private static View findType(View v, Class<?> cls) {

@@ -636,6 +636,7 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
             case R.id.new_add_footer_add: //增加天数
                 ProgramDay programDay = new ProgramDay();
                 programDay.setProgramDayItem(null);
+                programDay.setExercises(new ArrayList<Object>());
                 if (mProgram == null) {
                     mProgram = new Program();
                 }
