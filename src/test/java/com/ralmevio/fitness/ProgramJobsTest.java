@@ -172,7 +172,7 @@ public class ProgramJobsTest {
             TrainingData plan = GsonUtils.fromJson(App.aCache.getAsString(key), TrainingData.class);
             assertEquals(key, "1", plan.getProgramID());
             assertEquals(i, plan.getPosition());
-            assertEquals(key, i == 1, plan.getProgramDayItemHistory().size() > 0); // day 2's exercises; days 1 and 3 name workouts not stored here
+            assertTrue(key, plan.getProgramDayItemHistory().size() > 0); // day 2's exercises, the stored workouts' on days 1 and 3
         }
         String using = AppRunner.post("history/get_using_program", "UserID", phone).toString();
         assertTrue(using, using.contains("三天入门计划"));

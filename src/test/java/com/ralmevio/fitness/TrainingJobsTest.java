@@ -96,6 +96,7 @@ public class TrainingJobsTest {
         AppRunner.idle(800);
         List<String> texts = AppRunner.visibleTexts(summary);
         assertTrue(texts.toString(), texts.contains("620.0KG") && texts.contains("最高记录"));
+        assertTrue(texts.toString(), texts.contains("大腿400kg") && texts.contains("大臂220kg")); // squats, curls
         summary.findViewById(R.id.common_right_share).performClick();
         Intent share = next();
         assertEquals(VipPubAct.class.getName(), share.getComponent().getClassName());
@@ -108,15 +109,17 @@ public class TrainingJobsTest {
         AppRunner.idle(800);
         texts = AppRunner.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("620 千克") && texts.contains("1 次") && texts.contains("已经进行1/3天"));
+        assertTrue(texts.toString(), texts.contains("大腿400kg") && texts.contains("大臂220kg"));
     }
 
-    /** T2: the finish dialog's share button hands the result text to VipPubAct. */
+    /** T2: a plank day counts its aerobic time; the finish dialog's share button hands the result text to VipPubAct. */
     @Test
     public void finishDialogSharesTheResult() throws Exception {
-        Activity day = trainToday((MainAct) AppRunner.login(newUser(), "123456"));
+        Activity day = trainToday((MainAct) AppRunner.login(newUser(), "123456"), 2);
+        assertEquals("120", App.aCache.getAsJSONObject(DateUtil.getShortDate()).getString("traingingOx")); // 2 x 60 s
         ShadowDialog.getLatestDialog().findViewById(R.id.train_finish_confirm).performClick();
         Activity pub = AppRunner.launch(next());
-        assertTrue(((EditText) pub.findViewById(R.id.act_vip_pub_text)).getText().toString().contains("三天入门计划"));
+        assertTrue(((EditText) pub.findViewById(R.id.act_vip_pub_text)).getText().toString().contains("两周减脂计划"));
         assertTrue(day.isFinishing());
     }
 
@@ -133,6 +136,9 @@ public class TrainingJobsTest {
         AppRunner.idle(800);
         assertEquals(DateUtil.getStringDate().substring(0, 10), LocalProgramDao.queryOneProgram("2").getStartDate().substring(0, 10));
         assertTrue(AppRunner.visibleTexts(main).contains("已经进行0/2天"));
+        dashboard(main).getView().findViewById(R.id.frgm_tarin_statistics_spc_layout).performClick();
+        List<String> day = AppRunner.visibleTexts(AppRunner.launch(next())); // day 1: the workout 有氧燃脂, not a rest day
+        assertTrue(day.toString(), day.contains("有氧燃脂") && !day.contains("今日无训练项目，注意休息"));
         assertTrue(AppRunner.post("history/get_using_program", "UserID", phone).getJSONArray("Data").getJSONObject(0)
                 .getString("StartDate").startsWith(DateUtil.getShortDate()));
     }
@@ -141,7 +147,7 @@ public class TrainingJobsTest {
     @Test
     public void trainedDayInStatisticsDetailAndCalendar() throws Exception {
         MainAct main = (MainAct) AppRunner.login(newUser(), "123456");
-        trainToday(main);
+        trainToday(main, 1);
         View dash = dashboard(main).getView();
         dash.findViewById(R.id.frgm_tarin_statistics_view2).performClick();
         Activity detail = AppRunner.launch(next());
@@ -198,7 +204,9 @@ public class TrainingJobsTest {
         assertTrue(girths.isFinishing());
         assertEquals("96", new Gson().fromJson(App.aCache.getAsString("USER_INFO"), User.class).getChest());
         assertEquals("96", AppRunner.post("user/get_userinfo", "UserID", phone).getJSONObject("Data").getString("Chest"));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(body, "onResume"); // back from SetBodyInfoAct
+        dashboard(main).getView().findViewById(R.id.frgm_tarin_statistics_body).performClick();
+        body = AppRunner.launch(next()); // reopened: it shows each figure's latest history entry
+        AppRunner.idle(500);
         assertEquals("96", ((TextView) body.findViewById(R.id.man_chest_size)).getText().toString());
     }
 
@@ -250,9 +258,9 @@ public class TrainingJobsTest {
         AppRunner.idle(1500);
     }
 
-    /** Uses program 1 as if started yesterday (today: day 2, two exercises), checks in and finishes; returns the day screen. */
-    static Activity trainToday(MainAct main) throws Exception {
-        usePrograms(main, 1);
+    /** Uses a program as if started yesterday (today: day 2; program 1: two exercises, 2: a plank), checks in and finishes; returns the day screen. */
+    static Activity trainToday(MainAct main, int programId) throws Exception {
+        usePrograms(main, programId);
         startedDaysAgo(1);
         dashboard(main).getView().findViewById(R.id.frgm_tarin_statistics_spc_layout).performClick();
         Activity day = AppRunner.launch(next());

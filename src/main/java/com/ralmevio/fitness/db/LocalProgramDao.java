@@ -24,6 +24,7 @@ import com.orhanobut.logger.Logger;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -132,6 +133,11 @@ public class LocalProgramDao {
 
                         for (int m = 0; m < programDayItemLs.size();m++) {
                             ProgramDayItem programDayItem = programDayItemLs.get(m);
+                            // The server's workout of a workout link is stored once, so that
+                            // LocalWorkoutDao.queryWorkout finds it by the link's WorkoutID.
+                            if (programDayItem.getWorkout() != null && LocalWorkoutDao.queryWorkout(programDayItem.getWorkoutID()).getWorkoutID() == null) {
+                                LocalWorkoutDao.addAll(Collections.singletonList(programDayItem.getWorkout()));
+                            }
                             if (programDayItem.getExercises() != null) {
                                 for ( int k=0; k < programDayItem.getExercises().size();k++) {
                                     // An item whose WorkoutID is "0" is stored as one action. Any

@@ -76,7 +76,7 @@ public class CalculateUtil {
             String consumeCal = queryAction.getConsumeCalories();
             String consumeDis = queryAction.getCalculateDistance();
             // A catalog calorie string containing "min" marks a timed action; its weights stay
-            // zero and only calories are summed.
+            // zero and its group times are summed as aerobic time.
             boolean isOxAction = consumeCal.contains("min");
 
             if (!isOxAction) {
@@ -104,15 +104,14 @@ public class CalculateUtil {
                             liftWeight += itemWeight;
                             maxWeight = Math.max(itemWeight, maxWeight);
                         }
-
-                        if (isOxAction) {
-                            actionOxTime = actionOxTime + workoutItem.getGroupTime();
-                        }
                     }
                 }
             } else {
                 totalWeight = 0;
                 maxWeight = 0;
+                for (WorkoutItem workoutItem : act.getWorkoutItem()) {
+                    actionOxTime = actionOxTime + workoutItem.getGroupTime();
+                }
             }
             if (consumeCal != null && consumeCal.length() > 0) {
                 String consume[] = act.getConsumeCalories().split("/");

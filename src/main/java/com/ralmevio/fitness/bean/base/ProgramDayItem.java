@@ -32,6 +32,11 @@ public class ProgramDayItem extends SqlBean  implements Serializable {
      */
     private List<Object> Exercises;
 
+    /**
+     * The server's workout of a workout item, with its exercises and sets (GetDetail).
+     */
+    private Workout Workout;
+
     public long getRestTime() {
         return RestTime;
     }
@@ -86,6 +91,10 @@ public class ProgramDayItem extends SqlBean  implements Serializable {
 
     public void setExercises(List<Object> exercises) {
         Exercises = exercises;
+    }
+
+    public Workout getWorkout() {
+        return Workout;
     }
 
     @Override
