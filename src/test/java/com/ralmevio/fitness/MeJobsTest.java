@@ -39,6 +39,7 @@ import com.ralmevio.fitness.db.ActionDao;
 import com.ralmevio.fitness.db.DatabaseHelper;
 import com.ralmevio.fitness.db.LikeActionDao;
 import com.ralmevio.fitness.db.LocalProgramDao;
+import com.ralmevio.fitness.db.LocalWorkoutDao;
 import com.ralmevio.fitness.bean.base.Action;
 import com.ralmevio.fitness.bean.base.Program;
 import com.ralmevio.fitness.ui.act.CaptureActivity;
@@ -200,6 +201,7 @@ public class MeJobsTest {
             found |= "1".equals(p.getProgramID());
         }
         assertTrue("program in use stored", found);
+        assertEquals("新手全身训练", LocalWorkoutDao.queryWorkout("1").getName());
     }
 
     // A10 + A11: my QR code decodes to the text ShowActivity parses; the scanner hands it on and it opens that user

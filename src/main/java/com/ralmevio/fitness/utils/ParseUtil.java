@@ -4,8 +4,12 @@ import com.ralmevio.fitness.app.L;
 import com.ralmevio.fitness.bean.base.Action;
 import com.ralmevio.fitness.bean.base.Program;
 import com.ralmevio.fitness.bean.base.ProgramDay;
+import com.ralmevio.fitness.bean.base.ProgramDayItem;
 import com.ralmevio.fitness.bean.base.Workout;
 import com.ralmevio.fitness.bean.base.WorkoutItem;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,6 +302,9 @@ public class ParseUtil {
             }
             // The day holds Workout and Action objects mixed in server order.
             day.setExercises(programDayItem);
+            // LocalProgramDao.addSyncAll stores a day's items (and their workouts) from ProgramDayItem
+            day.setProgramDayItem(new Gson().fromJson(arr.toString(), new TypeToken<List<ProgramDayItem>>() {
+            }.getType()));
             programDays.add(day);
         }
         program.setProgramDay(programDays);
