@@ -41,6 +41,7 @@ import com.ralmevio.fitness.ui.act.MainAct;
 import com.ralmevio.fitness.ui.act.SearchAct;
 import com.ralmevio.fitness.ui.act.UpdateActionAct;
 import com.ralmevio.fitness.ui.vpfrgm.ActionPagerFragment;
+import com.ralmevio.fitness.utils.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,7 +161,7 @@ public class ExerciseJobsTest {
         }
     }
 
-    /** E1: the whole library is listed once fetched; ClassifyAct's 腿部 target narrows it to the leg exercise. */
+    /** E1: the whole library is listed once fetched; ClassifyAct's 腿部 target narrows it to the leg exercise, a new 胸部 filter to the chest one. */
     @Test
     public void libraryIsListedAndFilteredByTarget() {
         ActionPagerFragment pager = openLibrary("13900000001");
@@ -169,20 +170,22 @@ public class ExerciseJobsTest {
         assertTrue(total >= 5);
         assertTrue(AppRunner.visibleTexts(main).contains("共搜索到" + total + "组动作，共" + total + "组动作"));
 
-        all.getView().findViewById(R.id.classify_head_text).performClick();
-        Intent classify = shadowOf(main).getNextStartedActivityForResult().intent;
-        Activity filter = AppRunner.launch(classify);
-        AppRunner.idle(300);
-        withText(filter.getWindow().getDecorView(), "腿部").performClick();
-        filter.findViewById(R.id.common_right_text).performClick();
-        shadowOf(main).receiveResult(classify, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        AppRunner.idle(300);
+        for (String[] target : new String[][]{{"腿部", "杠铃深蹲"}, {"胸部", "俯卧撑"}}) {
+            View head = all.getView().findViewById(R.id.classify_head_text); // the tags take its place once filtered
+            (head.getVisibility() == View.VISIBLE ? head : all.getView().findViewById(R.id.classify_head_tag)).performClick();
+            Intent classify = shadowOf(main).getNextStartedActivityForResult().intent;
+            Activity filter = AppRunner.launch(classify);
+            AppRunner.idle(300);
+            withText(filter.getWindow().getDecorView(), target[0]).performClick();
+            filter.findViewById(R.id.common_right_text).performClick();
+            shadowOf(main).receiveResult(classify, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+            AppRunner.idle(300);
 
-        ListView lv = list(all);
-        assertEquals("杠铃深蹲", ((Action) lv.getAdapter().getItem(row(lv, "杠铃深蹲"))).getName());
-        assertEquals(1, ((com.handmark.pulltorefresh.library.PullToRefreshListView) all.getView().findViewById(R.id.frgm_workoutlist_view))
-                .getRefreshableView().getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
-        assertTrue(AppRunner.visibleTexts(main).contains("共搜索到1组动作，共" + total + "组动作"));
+            ListView lv = list(all);
+            assertEquals(target[1], ((Action) lv.getAdapter().getItem(row(lv, target[1]))).getName());
+            assertEquals(1, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+            assertTrue(AppRunner.visibleTexts(main).contains("共搜索到1组动作，共" + total + "组动作"));
+        }
     }
 
     /** E2/E3: search by name, favourite by long press (DB and server), see it under 收藏, unfavourite there; editors' multi-select. */
@@ -240,8 +243,17 @@ public class ExerciseJobsTest {
         ActionPagerFragment pager = openLibrary("13900000002");
         ListView lv = list(page(pager, 0));
         int p = row(lv, "平板支撑");
-        lv.getChildAt(p - lv.getFirstVisiblePosition()).findViewById(R.id.item_action_down).performClick();
+        View down = lv.getChildAt(p - lv.getFirstVisiblePosition()).findViewById(R.id.item_action_down);
+        assertEquals(View.VISIBLE, down.getVisibility());
+        down.performClick();
+        // the next row's package too, scrolled back out of view below before it arrives
+        lv.scrollListBy(lv.getHeight() / 2);
+        Action below = (Action) lv.getAdapter().getItem(p + 1);
+        lv.getChildAt(p + 1 - lv.getFirstVisiblePosition()).findViewById(R.id.item_action_down).performClick();
+        lv.scrollListBy(-lv.getHeight() / 2);
         AppRunner.idle(1500);
+        assertEquals(1, ActionDao.queryForName(below.getName()).get(0).getIsDowned());
+        assertEquals(View.VISIBLE, lv.getChildAt(p - lv.getFirstVisiblePosition()).findViewById(R.id.item_action_done).getVisibility());
         assertTrue(new File(Constants.ZIP_ACTION_CACHE_PATH, "plank/H5/plank.gif").isFile());
         assertTrue(new File(Constants.ZIP_ACTION_CACHE_PATH, "平板支撑/H5/plank.html").isFile());
         assertEquals(1, ActionDao.queryForName("平板支撑").get(0).getIsDowned());
@@ -307,13 +319,14 @@ public class ExerciseJobsTest {
         View note = detail.getSupportFragmentManager().getFragments().get(1).getView();
         ((EditText) note.findViewById(R.id.frgemnt_notitle_num)).setText("12");
         ((EditText) note.findViewById(R.id.frgment_notitle_note)).setText("慢放");
-        ((EditText) note.findViewById(R.id.frgment_notitle_time)).setText("5");
-        tap(note.findViewById(R.id.frgment_notitle_add));
-        assertEquals(1, NoteDao.queryAll("3").size());
-        assertTrue(withText(note, "SET1") != null && withText(note, "12次数 5s") != null);
-
+        ((EditText) note.findViewById(R.id.frgment_notitle_time)).setText("30");
         EditText weight = (EditText) note.findViewById(R.id.frgemnt_notitle_weight);
         weight.setText("40");
+        tap(note.findViewById(R.id.frgment_notitle_add));
+        assertEquals(1, NoteDao.queryAll("3").size());
+        assertEquals(40, NoteDao.queryAll("3").get(0).getWeight());
+        assertTrue(withText(note, "SET1") != null && withText(note, "12次数 30s") != null);
+
         ((CheckBox) note.findViewById(R.id.frgemnt_notitle_unit)).performClick();
         assertEquals("80", weight.getText().toString());
 
@@ -321,7 +334,7 @@ public class ExerciseJobsTest {
         CountdownAct countdown = (CountdownAct) AppRunner.launch(nextStarted());
         AppRunner.idle(800);
         TextView time = (TextView) countdown.findViewById(R.id.timeNum);
-        assertEquals("00:05", time.getText().toString());
+        assertEquals("00:30", time.getText().toString());
         assertTrue(new File(Constants.ZIP_ACTION_CACHE_PATH, "curl/H5/curl.gif").isFile());
         assertTrue(((ImageView) countdown.findViewById(R.id.act_actiongif_gif)).getDrawable() instanceof GifDrawable);
 
@@ -330,9 +343,18 @@ public class ExerciseJobsTest {
         countdown.findViewById(R.id.clickBtn).performClick();
         AppRunner.idle(1200);
         String paused = time.getText().toString();
-        assertNotEquals("00:05", paused);
+        assertNotEquals("00:30", paused);
         AppRunner.idle(1500);
         assertEquals(paused, time.getText().toString());
+
+        // start, pause and start again within a second: one second a second still
+        countdown.findViewById(R.id.clickBtn).performClick();
+        AppRunner.idle(500);
+        countdown.findViewById(R.id.clickBtn).performClick();
+        countdown.findViewById(R.id.clickBtn).performClick();
+        AppRunner.idle(1700);
+        assertEquals(DateUtil.secToTime(Integer.parseInt(paused.substring(3)) - 3), time.getText().toString());
+        countdown.findViewById(R.id.clickBtn).performClick();
     }
 
     /** E9: a newly published exercise raises the server's version; the tab offers the update and UpdateActionAct adds it. */

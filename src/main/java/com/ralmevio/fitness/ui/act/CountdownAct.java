@@ -102,10 +102,11 @@ public class CountdownAct extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				// Each tap flips isRunning and starts a new task. When the tap pauses, isRunning
-				// is already false, so that task's loop ends at once.
+				// Each tap flips isRunning and starts a new task; the task before it ends when it
+				// wakes, so only one thread counts.
 				isRunning = !isRunning;
-				new Thread(new CountdownTask()).start();
+				runThread = new Thread(countdownTask);
+				runThread.start();
 				
 				if (isRunning) {
 					clickBtn.setBackgroundResource(R.mipmap.suspend);
@@ -202,13 +203,13 @@ public class CountdownAct extends Activity{
 	}
 	
 	/**
-	 * While isRunning, each pass decrements seconds, posts 998 and sleeps 1 s. An interrupt during
-	 * the sleep is only logged, and the loop keeps going while isRunning holds.
+	 * While isRunning and it is the latest runThread, each pass decrements seconds, posts 998 and
+	 * sleeps 1 s. An interrupt during the sleep is only logged, and the loop keeps going.
 	 */
 	class CountdownTask implements Runnable{
 		@Override
 		public void run() {
-			while(isRunning){
+			while(isRunning && runThread == Thread.currentThread()){
 				if (seconds >= 0) {
 					seconds--;
 					

@@ -173,11 +173,6 @@ public class ActionListAda extends BaseAdapter {
         }else {
             holder.mRating.setRating(5f);
         }
-        // This runs after every branch above, so in every mode the download image and the done
-        // label end up GONE.
-        holder.mDownImg.setVisibility(View.GONE);
-        holder.mDone.setVisibility(View.GONE);
-
         // The URL is the fixed prefix followed by getPicture() unchanged. The placeholder shows
         // until the load finishes.
         Glide.with(mContext)

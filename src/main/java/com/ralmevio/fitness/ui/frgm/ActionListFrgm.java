@@ -206,6 +206,7 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
                     }
                     ActionDao.addAll(data.getData());
                     mActions.addAll(data.getData());
+                    mTempAction.addAll(data.getData());
                     mAdapter.notifyDataSetChanged();
                     searchContent.setText("共搜索到" + data.getData().size() + "组动作，共" + data.getData().size() + "组动作");
                 }
@@ -404,7 +405,7 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
                     headTag.addTag(tag);
                     targetIDs += training.get(i).getExerciseTargetID() + ",";
                 }
-                filterAction(mActions);
+                filterAction(mTempAction);
                 headTag.setOnTagDeleteListener(new OnTagDeleteListener() {
                     @Override
                     public void onTagDeleted(Tag tag, int position) {
@@ -510,7 +511,7 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
             firstVisiblePosition = mListView.getRefreshableView().
                     getFirstVisiblePosition() - 3;
             lastVisiblePosition = mListView.getRefreshableView()
-                    .getLastVisiblePosition();
+                    .getLastVisiblePosition() - 3;
             if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
                 View view = mListView.getRefreshableView().getChildAt(position -
                         firstVisiblePosition);

@@ -168,6 +168,9 @@ public class ActionNoteFrgm extends BaseFrgm {
             } else {
                 note.setDuration(0);
             }
+            if (mWeight.getText().toString().length() > 0) {
+                note.setWeight(Integer.parseInt(mWeight.getText().toString()));
+            }
             note.setSaveDate("" + StringUtils.getToday());
             notes.add(note);
             noteText.setText(notes.get(notes.size() - 1).getNote());

@@ -437,7 +437,7 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
     public ActionListAda.ViewHolder getViewHolder(int position) {
         // 列表前有3个头部视图
         int firstVisiblePosition = mListView.getRefreshableView().getFirstVisiblePosition() - 3;
-        int lastVisiblePosition = mListView.getRefreshableView().getLastVisiblePosition();
+        int lastVisiblePosition = mListView.getRefreshableView().getLastVisiblePosition() - 3;
         if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
             View view = mListView.getRefreshableView().getChildAt(position - firstVisiblePosition);
             if (view == null) {
@@ -537,9 +537,8 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
                         headTag.addTag(tag);
                         targetIDs += training.get(i).getExerciseTargetID() + ",";
                     }
-                    // mActions is still the full list at this point, because filtering starts from
-                    // the list as loaded.
-                    filterAction(mActions);
+                    // a new selection filters the whole list again, not what the last one left
+                    filterAction(mTempAction);
 
                     headTag.setOnTagDeleteListener(new OnTagDeleteListener() {
                         @Override
