@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,6 +25,7 @@ import com.google.gson.Gson;
 import com.ralmevio.fitness.bean.base.Action;
 import com.ralmevio.fitness.bean.base.Config;
 import com.ralmevio.fitness.db.ActionDao;
+import com.ralmevio.fitness.db.LikeActionDao;
 import com.ralmevio.fitness.ui.act.AboutUsAct;
 import com.ralmevio.fitness.ui.act.CacheManageAct;
 import com.ralmevio.fitness.ui.act.FeedBackAct;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +93,24 @@ public class SettingsJobsTest {
         String pushed = AppRunner.post("user/get_userinfo", "UserID", PHONE)
                 .getJSONObject("Data").getString("OpenActivityPush");
         assertEquals(String.valueOf(wanted), pushed);
+
+        // 每日提醒 at 21:05: a daily alarm at that time, whose firing posts the reminder; off cancels it
+        CompoundButton daily = (CompoundButton) screen.findViewById(R.id.activity_newmsg_daily);
+        daily.setChecked(true);
+        screen.findViewById(R.id.activity_newmsg_timelayout).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(21, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals("21:05", new java.text.SimpleDateFormat("HH:mm").format(alarm.getTriggerAtMs()));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        alarms.fireAlarm(alarm);
+        AppRunner.idle(100);
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("每日提醒", shadowOf(notifications).getNotification(2).extras.getString(Notification.EXTRA_TITLE));
+        daily.setChecked(false);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test
@@ -109,6 +131,7 @@ public class SettingsJobsTest {
         List<Action> actions = ActionDao.query();
         actions.get(0).setIsDowned(1);
         ActionDao.updateAction(actions);
+        LikeActionDao.insertLikeAction(actions.get(0));
 
         CacheManageAct screen = (CacheManageAct) openRow(4);
         assertEquals("2MB", ((TextView) screen.findViewById(R.id.activity_cache_pic)).getText().toString());
@@ -117,6 +140,9 @@ public class SettingsJobsTest {
         AppRunner.idle(300);
         assertFalse(new File(dir, "squat.html").exists());
         for (Action action : ActionDao.query()) {
+            assertEquals(0, action.getIsDowned());
+        }
+        for (Action action : LikeActionDao.queryAllLikeAction()) {
             assertEquals(0, action.getIsDowned());
         }
     }
@@ -150,6 +176,9 @@ public class SettingsJobsTest {
     public void aboutUsShowsTheVersionAndTheLawStatementItsParagraphs() {
         AboutUsAct about = (AboutUsAct) openRow(8);
         assertEquals("v" + BuildConfig.VERSION_NAME, ((TextView) about.findViewById(R.id.versioncode)).getText().toString());
+        about.findViewById(R.id.activity_about_cooperate).performClick();
+        List<String> cooperate = AppRunner.visibleTexts(AppRunner.launch(nextStarted()));
+        assertTrue(cooperate.toString(), cooperate.contains("电话") && cooperate.contains("13800000000") && cooperate.contains("info@company.example"));
         LawStatementAct law = (LawStatementAct) openRow(11);
         assertEquals(12, ((ListView) law.findViewById(R.id.law)).getAdapter().getCount());
     }

@@ -15,6 +15,7 @@ import com.ralmevio.fitness.R;
 import com.ralmevio.fitness.app.App;
 import com.ralmevio.fitness.bean.base.Action;
 import com.ralmevio.fitness.db.ActionDao;
+import com.ralmevio.fitness.db.LikeActionDao;
 import com.ralmevio.fitness.utils.DateUtil;
 import com.ralmevio.library.app.L;
 import com.ralmevio.library.base.BaseAct;
@@ -106,6 +107,7 @@ public class CacheManageAct extends BaseAct {
                             Action ac = actions.get(j);
                             ac.setIsProgress(0);
                             ac.setIsDowned(0);
+                            LikeActionDao.update(ac);
                         }
                     }
                     try {

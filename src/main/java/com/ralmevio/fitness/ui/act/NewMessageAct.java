@@ -1,6 +1,10 @@
 package com.ralmevio.fitness.ui.act;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -13,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.ralmevio.fitness.R;
+import com.ralmevio.fitness.app.RemindReceiver;
 import com.ralmevio.fitness.bean.base.Config;
 import com.ralmevio.fitness.bean.base.Setting;
 import com.ralmevio.fitness.constans.Constants;
@@ -130,6 +135,7 @@ public class NewMessageAct extends BaseAct implements CompoundButton.OnCheckedCh
                         mConfig.setRemindTime(hour + ":" + minutes);
                         mTime.setText(hour + ":" + minutes);
                         SyncUtil.writeConfigFile(NewMessageAct.this, mConfig);
+                        setRemind();
                     }
                 }, mHour, mMinute, true);
 
@@ -166,6 +172,27 @@ public class NewMessageAct extends BaseAct implements CompoundButton.OnCheckedCh
         }
     }
 
+    /**
+     * 每日提醒开着且设了时间时, 每天 RemindTime 由闹钟叫 RemindReceiver 发通知; 关掉时取消
+     */
+    private void setRemind() {
+        AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        PendingIntent remind = PendingIntent.getBroadcast(this, 0, new Intent(this, RemindReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        alarm.cancel(remind);
+        if (mConfig.isRemindEveryday() && mConfig.getRemindTime() != null && mConfig.getRemindTime().length() > 0) {
+            String[] time = mConfig.getRemindTime().split(":");
+            c.setTimeInMillis(System.currentTimeMillis());
+            c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
+            c.set(Calendar.MINUTE, Integer.parseInt(time[1]));
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+            if (c.getTimeInMillis() <= System.currentTimeMillis()) {
+                c.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, remind);
+        }
+    }
+
     private void getPutData() {
         Serializable object = getIntent().getSerializableExtra(Constants.SETTING_KEY);
         if (object instanceof Setting) {
@@ -196,6 +223,7 @@ public class NewMessageAct extends BaseAct implements CompoundButton.OnCheckedCh
                 } else {
                     mConfig.setRemindEveryday(false);
                 }
+                setRemind();
                 break;
             case R.id.activity_newmsg_act:
                 if (isChecked) {
