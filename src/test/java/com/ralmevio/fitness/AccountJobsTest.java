@@ -13,7 +13,6 @@ import android.widget.TabHost;
 
 import com.ralmevio.fitness.app.App;
 import com.ralmevio.fitness.constans.Constants;
-import com.ralmevio.fitness.db.DatabaseHelper;
 import com.ralmevio.fitness.db.TokenDao;
 import com.ralmevio.fitness.ui.act.BindPhoneAct;
 import com.ralmevio.fitness.ui.act.ChangePasswordAct;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Random;
 
 import server.Server;
@@ -47,9 +45,7 @@ public class AccountJobsTest {
     /** Each test is a new app process: the DB helper singleton from the last test must not carry over. */
     @Before
     public void freshDbHelper() throws Exception {
-        Field f = DatabaseHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        AppRunner.freshDbHelper();
     }
 
     @Test
@@ -79,7 +75,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginRefusesEmptyFieldsAndWrongPasswordThenStoresSession() throws Exception {
-        String phone = registeredUser("123456");
+        String phone = AppRunner.newUser();
         Activity login = AppRunner.follow(AppRunner.launch(AppRunner.launcherIntent()), 1500);
         click(login, R.id.login_submit);
         assertEquals("输入手机号", ShadowToast.getTextOfLatestToast());
@@ -118,7 +114,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgottenPasswordResetBySmsThenLogsInWithNewOne() throws Exception {
-        String phone = registeredUser("123456");
+        String phone = AppRunner.newUser();
         Activity login = AppRunner.follow(AppRunner.launch(AppRunner.launcherIntent()), 1500);
         click(login, R.id.login_forget);
         Activity forget = AppRunner.follow(login, 500);
@@ -141,7 +137,7 @@ public class AccountJobsTest {
 
     @Test
     public void captchaAndPasswordRulesRefuse() throws Exception {
-        String phone = registeredUser("123456");
+        String phone = AppRunner.newUser();
         AppRunner.startServer();
         // register: a wrong code and an already registered phone
         Activity reg = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RegAct.class));
@@ -183,7 +179,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordLogsOutAndNewPasswordWorks() throws Exception {
-        String phone = registeredUser("123456");
+        String phone = AppRunner.newUser();
         Activity settings = settings(AppRunner.login(phone, "123456"));
         ((AdapterView<?>) settings.findViewById(R.id.setting_listview)).performItemClick(null, 1, 1);
         Activity change = AppRunner.follow(settings, 500);
@@ -220,7 +216,7 @@ public class AccountJobsTest {
 
     @Test
     public void bindPhoneBySmsCodeChangesThePhone() throws Exception {
-        String phone = registeredUser("123456");
+        String phone = AppRunner.newUser();
         Activity settings = settings(AppRunner.login(phone, "123456"));
         ((AdapterView<?>) settings.findViewById(R.id.setting_listview)).performItemClick(null, 0, 0);
         Activity bind = AppRunner.follow(settings, 500);
@@ -240,7 +236,7 @@ public class AccountJobsTest {
 
     @Test
     public void logoutClearsLocalDataAndShowsLogin() throws Exception {
-        String phone = registeredUser("123456");
+        String phone = AppRunner.newUser();
         Activity main = AppRunner.login(phone, "123456");
         Activity settings = settings(main);
         click(settings, R.id.setting_logout);
@@ -284,14 +280,5 @@ public class AccountJobsTest {
 
     private static String freshPhone() {
         return "158" + String.format("%08d", RND.nextInt(100000000));
-    }
-
-    /** A new account on the backend stand-in, registered through its routes. */
-    private static String registeredUser(String password) throws Exception {
-        AppRunner.startServer();
-        String phone = freshPhone();
-        AppRunner.post("user/get_phone_captcha", "Phone", phone);
-        AppRunner.post("user/login", "UserID", phone, "Phone", phone, "Captcha", Server.lastCaptcha(phone), "Password", password);
-        return phone;
     }
 }

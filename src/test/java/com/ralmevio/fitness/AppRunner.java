@@ -131,6 +131,23 @@ public final class AppRunner {
         }
     }
 
+    /** Each test is a new app process: the DB helper singleton from the last test must not carry over. */
+    public static void freshDbHelper() throws Exception {
+        java.lang.reflect.Field f = com.ralmevio.fitness.db.DatabaseHelper.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** A new user (password 123456), registered through the backend stand-in's SMS check; returns the phone, also its UserID. */
+    public static String newUser() throws Exception {
+        startServer();
+        String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
+        post("user/get_phone_captcha", "Phone", phone);
+        org.json.JSONObject r = post("user/login", "Phone", phone, "Password", "123456", "Captcha", Server.lastCaptcha(phone));
+        org.junit.Assert.assertEquals(r.toString(), 0, r.getInt("Code"));
+        return phone;
+    }
+
     /** Asks the backend stand-in directly (form POST to its API path), to check what a job left there. */
     public static org.json.JSONObject post(String path, String... keyValues) throws Exception {
         StringBuilder form = new StringBuilder();

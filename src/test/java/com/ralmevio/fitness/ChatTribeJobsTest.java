@@ -67,7 +67,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import server.Server;
 
 /** S8–S14: private chat, message thread, people nearby, invitations, news, forums, comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,16 +76,14 @@ public class ChatTribeJobsTest {
     /** Each test is a new app process: the DB helper singleton from the last test must not carry over. */
     @Before
     public void freshDbHelper() throws Exception {
-        java.lang.reflect.Field f = com.ralmevio.fitness.db.DatabaseHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        AppRunner.freshDbHelper();
     }
 
     // S8: A finds B by ID, opens B's profile, 私聊; B's reply reaches A's open chat
     @Test
     public void chatWithAnotherUser() throws Exception {
-        String a = register();
-        String b = register();
+        String a = AppRunner.newUser();
+        String b = AppRunner.newUser();
         Activity main = loginMain(a);
         Activity invite = openFromMe(main, R.id.my_invite);
         Activity profile = tapRow(search(invite, b), b);
@@ -113,8 +110,8 @@ public class ChatTribeJobsTest {
     // S8 rules: unread messages count on the Tribe tab; chatting with oneself is refused
     @Test
     public void chatUnreadBadgeAndNoChatWithSelf() throws Exception {
-        String a = register();
-        String b = register();
+        String a = AppRunner.newUser();
+        String b = AppRunner.newUser();
         Activity main = loginMain(a);
         tab(main, 3);
         relay(b, a, "在吗");
@@ -137,8 +134,8 @@ public class ChatTribeJobsTest {
     // S9: the server-side thread, opened with its class_key User: reads and sends
     @Test
     public void messageThreadReadsAndSends() throws Exception {
-        String a = register();
-        String b = register();
+        String a = AppRunner.newUser();
+        String b = AppRunner.newUser();
         http("social/add_user_comment", "UserID", b, "ToUserID", a, "Content", b64("你好, 我是新来的"));
         loginMain(a);
         User other = new User();
@@ -162,7 +159,7 @@ public class ChatTribeJobsTest {
     // S10: people nearby from the device's location, follow one of them
     @Test
     public void nearbyPeopleAndFollow() throws Exception {
-        String a = register();
+        String a = AppRunner.newUser();
         Activity main = loginMain(a);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.91);
@@ -182,8 +179,8 @@ public class ChatTribeJobsTest {
 
     // S10 rule: without a device location and none stored, the server's message is shown
     @Test
-    public void nearbyWithoutLocation() {
-        String a = register();
+    public void nearbyWithoutLocation() throws Exception {
+        String a = AppRunner.newUser();
         Activity near = openFromMe(loginMain(a), R.id.my_near);
         assertEquals("无法获取您的位置", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(near).getAdapter().getCount() - 2);
@@ -192,8 +189,8 @@ public class ChatTribeJobsTest {
     // S11: the invitation goes to the share board, which offers platforms; a user found by ID is followed
     @Test
     public void inviteFriendAndFollowById() throws Exception {
-        String a = register();
-        String b = register();
+        String a = AppRunner.newUser();
+        String b = AppRunner.newUser();
         Activity invite = openFromMe(loginMain(a), R.id.my_invite);
         assertEquals(InviteFriendAct.class, invite.getClass());
         String shared = shareBoard(invite.findViewById(R.id.act_invite_share));
@@ -230,8 +227,8 @@ public class ChatTribeJobsTest {
     // S13: the forums: 部落吧 -> a forum -> its threads with author, title, likes and comments
     @Test
     public void forumThreads() throws Exception {
-        String a = register();
-        String b = register();
+        String a = AppRunner.newUser();
+        String b = AppRunner.newUser();
         String first = "练腿日打卡" + RND.nextInt(10000);
         JSONObject post = http("social/add_forum_discuss_full", "UserID", a, "ForumID", "1",
                 "Content", b64(first + "\n深蹲五组, 硬拉三组"));
@@ -427,20 +424,6 @@ public class ChatTribeJobsTest {
 
     private static String b64(String s) throws Exception {
         return Base64.encodeToString(s.getBytes("UTF-8"), Base64.DEFAULT);
-    }
-
-    /** A new user on the backend (registered with the SMS code), password 123456. */
-    private static String register() {
-        AppRunner.startServer();
-        String phone = "137" + String.format("%08d", RND.nextInt(100000000));
-        try {
-            http("user/get_phone_captcha", "Phone", phone);
-            JSONObject res = http("user/login", "Phone", phone, "Password", "123456", "Captcha", Server.lastCaptcha(phone));
-            assertEquals(res.toString(), 0, res.getInt("Code"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return phone;
     }
 
     private static JSONObject http(String path, String... kv) throws Exception {

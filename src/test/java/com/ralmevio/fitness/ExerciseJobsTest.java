@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -72,9 +71,7 @@ public class ExerciseJobsTest {
     /** Each test is a new app process: the DB helper singleton from the last test must not carry over. */
     @Before
     public void freshDbHelper() throws Exception {
-        java.lang.reflect.Field f = com.ralmevio.fitness.db.DatabaseHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        AppRunner.freshDbHelper();
         // ButterKnife's click debounce is re-enabled by a posted runnable: let every tap through
         java.lang.reflect.Field d = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         d.setAccessible(true);

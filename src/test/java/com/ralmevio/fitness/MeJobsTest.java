@@ -19,7 +19,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,7 +35,6 @@ import com.hyphenate.chat.EMClient;
 import com.ralmevio.fitness.app.App;
 import com.ralmevio.fitness.app.JPushReceiver;
 import com.ralmevio.fitness.db.ActionDao;
-import com.ralmevio.fitness.db.DatabaseHelper;
 import com.ralmevio.fitness.db.LikeActionDao;
 import com.ralmevio.fitness.db.LocalProgramDao;
 import com.ralmevio.fitness.db.LocalWorkoutDao;
@@ -45,13 +43,10 @@ import com.ralmevio.fitness.bean.base.Program;
 import com.ralmevio.fitness.ui.act.CaptureActivity;
 import com.ralmevio.fitness.ui.act.ChatActivity;
 import com.ralmevio.fitness.ui.act.EditInformationAct;
-import com.ralmevio.fitness.ui.act.EditSelfInfoAct;
 import com.ralmevio.fitness.ui.act.MainAct;
 import com.ralmevio.fitness.ui.act.MainTab;
-import com.ralmevio.fitness.ui.act.MyMedalAct;
 import com.ralmevio.fitness.ui.act.NewsListAct;
 import com.ralmevio.fitness.ui.act.OtherPeopleAct;
-import com.ralmevio.fitness.ui.act.QRActivity;
 import com.ralmevio.fitness.ui.act.ShowActivity;
 import com.ralmevio.fitness.ui.act.SyncAct;
 import com.ralmevio.fitness.utils.QRCodeUtil;
@@ -66,18 +61,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.UUID;
 
 /** The Me tab (profile, sync, QR, scan, medals) and the main screen (tabs, chat badge, back, push). */
@@ -87,15 +77,13 @@ public class MeJobsTest {
     /** Each test is a new app process: the DB helper singleton from the last test must not carry over. */
     @Before
     public void freshDbHelper() throws Exception {
-        Field f = DatabaseHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        AppRunner.freshDbHelper();
     }
 
     // A8: nickname, birthday, sex, address, signature and avatar edited from the Me tab
     @Test
     public void editProfileFromMeTab() throws Exception {
-        String phone = newUser();
+        String phone = AppRunner.newUser();
         FragmentActivity main = (FragmentActivity) AppRunner.login(phone, "123456");
         Fragment me = tab(main, MainTab.ME);
         AppRunner.idle(800);
@@ -135,7 +123,7 @@ public class MeJobsTest {
         assertTrue(edit.isFinishing());
 
         JSONObject cached = new JSONObject(App.aCache.getAsString("USER_INFO"));
-        JSONObject server = post("user/get_userinfo", "UserID", phone).getJSONObject("Data");
+        JSONObject server = AppRunner.post("user/get_userinfo", "UserID", phone).getJSONObject("Data");
         for (JSONObject u : new JSONObject[]{cached, server}) {
             assertEquals("新昵称", u.getString("UserName"));
             assertEquals("上海", u.getString("Address"));
@@ -157,7 +145,7 @@ public class MeJobsTest {
     // A8: a GIF is refused as avatar; saving then uploads nothing
     @Test
     public void gifAvatarRefused() throws Exception {
-        String phone = newUser();
+        String phone = AppRunner.newUser();
         FragmentActivity main = (FragmentActivity) AppRunner.login(phone, "123456");
         tab(main, MainTab.ME).getView().findViewById(R.id.frgment_personal_selfinfo).performClick();
         AppRunner.idle(500);
@@ -171,15 +159,15 @@ public class MeJobsTest {
         edit.findViewById(R.id.common_right_text).performClick();
         AppRunner.idle(1500);
         assertTrue(edit.isFinishing());
-        assertEquals("", post("user/get_userinfo", "UserID", phone).getJSONObject("Data").optString("HeadPicture"));
+        assertEquals("", AppRunner.post("user/get_userinfo", "UserID", phone).getJSONObject("Data").optString("HeadPicture"));
     }
 
     // A9: the first login downloads the exercise library, the favourites and the program in use
     @Test
     public void firstLoginSyncsCloudData() throws Exception {
-        String phone = newUser();
-        post("exercise/add_user_2_exercise", "UserID", phone, "ExerciseID", "2");
-        post("history/use_program", "UserID", phone, "ProgramID", "1");
+        String phone = AppRunner.newUser();
+        AppRunner.post("exercise/add_user_2_exercise", "UserID", phone, "ExerciseID", "2");
+        AppRunner.post("history/use_program", "UserID", phone, "ProgramID", "1");
         AppRunner.startServer();
         Activity login = AppRunner.follow(AppRunner.launch(AppRunner.launcherIntent()), 1500);
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
@@ -191,7 +179,7 @@ public class MeJobsTest {
         Activity main = AppRunner.follow(AppRunner.launch(sync), 3000);
         assertEquals(MainAct.class, main.getClass());
 
-        int onServer = post("exercise/get_exercise_info_list", "Version", "0").getJSONArray("Data").length();
+        int onServer = AppRunner.post("exercise/get_exercise_info_list", "Version", "0").getJSONArray("Data").length();
         assertEquals(onServer, ActionDao.query().size());
         List<Action> liked = LikeActionDao.queryAllLikeAction();
         assertEquals(1, liked.size());
@@ -268,15 +256,15 @@ public class MeJobsTest {
     // A12: medals the user earned are lit (Picture3), the others unlit (Picture2)
     @Test
     public void myMedalsLitByHistory() throws Exception {
-        String phone = newUser();
-        post("history/set_program_day_history", "UserID", phone, "ProgramDayID", "m" + phone, "Status", "1");
+        String phone = AppRunner.newUser();
+        AppRunner.post("history/set_program_day_history", "UserID", phone, "ProgramDayID", "m" + phone, "Status", "1");
         FragmentActivity main = (FragmentActivity) AppRunner.login(phone, "123456");
         Fragment me = tab(main, MainTab.ME);
         AppRunner.idle(800);
         me.getView().findViewById(R.id.my_medal).performClick();
         Activity medals = AppRunner.follow(AppRunner.launch(next()), 1000);
         GridView grid = (GridView) medals.findViewById(R.id.medal_grid);
-        JSONArray all = post("user/get_medal_list").getJSONArray("Data");
+        JSONArray all = AppRunner.post("user/get_medal_list").getJSONArray("Data");
         assertEquals(all.length(), grid.getAdapter().getCount());
         for (int i = 0; i < all.length(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
@@ -290,8 +278,8 @@ public class MeJobsTest {
     // M1: five tabs with their roots, chat logged in, Tribe tab's badge = unread messages from another user, back twice exits
     @Test
     public void mainTabsBadgeAndBack() throws Exception {
-        String phone = newUser();
-        String other = newUser();
+        String phone = AppRunner.newUser();
+        String other = AppRunner.newUser();
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         List<View> titles = new ArrayList<>();
         withId(main.findViewById(android.R.id.tabhost), R.id.tab_title, titles);
@@ -313,7 +301,7 @@ public class MeJobsTest {
         }
         assertEquals(phone, EMClient.getInstance().getCurrentUser());
 
-        post("chat/send", "From", other, "To", phone, "MsgId", UUID.randomUUID().toString(), "Type", "TXT", "Body", "你好",
+        AppRunner.post("chat/send", "From", other, "To", phone, "MsgId", UUID.randomUUID().toString(), "Type", "TXT", "Body", "你好",
                 "Time", String.valueOf(System.currentTimeMillis()));
         tab(main, MainTab.ME);
         for (int i = 0; i < 60 && EMClient.getInstance().chatManager().getUnreadMsgsCount() == 0; i++) {
@@ -456,37 +444,6 @@ public class MeJobsTest {
     }
 
     private static String userName(String phone) throws Exception {
-        return post("user/get_userinfo", "UserID", phone).getJSONObject("Data").optString("UserName");
-    }
-
-    /** Registers a fresh phone number on the backend (password 123456). */
-    private static String newUser() throws Exception {
-        AppRunner.startServer();
-        String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
-        post("user/get_phone_captcha", "Phone", phone);
-        JSONObject r = post("user/login", "UserID", phone, "Phone", phone, "Password", "123456",
-                "Captcha", server.Server.lastCaptcha(phone));
-        assertEquals(r.toString(), 0, r.getInt("Code"));
-        return phone;
-    }
-
-    private static JSONObject post(String path, String... kv) throws Exception {
-        AppRunner.startServer();
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:3116/FTServer/service/" + path).openConnection();
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        conn.getOutputStream().write(form.toString().getBytes("UTF-8"));
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = conn.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        return new JSONObject(body.toString("UTF-8"));
+        return AppRunner.post("user/get_userinfo", "UserID", phone).getJSONObject("Data").optString("UserName");
     }
 }

@@ -1,21 +1,18 @@
 package com.ralmevio.fitness;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ralmevio.fitness.ui.act.ClassifyAct;
 import com.ralmevio.fitness.ui.act.MainAct;
 import com.ralmevio.fitness.ui.act.NewProgramPageAct;
 import com.ralmevio.fitness.ui.act.UseDayAct;
@@ -147,7 +144,7 @@ public class ProgramJobsTest {
 
     @Test
     public void useSystemProgramFillsDailyPlan() throws Exception {
-        String phone = register();
+        String phone = AppRunner.newUser();
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         TrainingPagerFragment training = (TrainingPagerFragment) tab(main, 0);
         ViewPager pager = (ViewPager) training.getView().findViewById(R.id.training_vp_frgm_view_pager);
@@ -190,7 +187,7 @@ public class ProgramJobsTest {
 
     @Test
     public void createListAndDeleteOwnProgram() throws Exception {
-        String phone = register();
+        String phone = AppRunner.newUser();
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         TrainingPagerFragment training = (TrainingPagerFragment) tab(main, 0);
         training.getView().findViewById(R.id.common_right_text).performClick(); // 定制
@@ -255,7 +252,7 @@ public class ProgramJobsTest {
 
     @Test
     public void customiseSystemProgramAsMine() throws Exception {
-        String phone = register();
+        String phone = AppRunner.newUser();
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         ProgramListFrgm programs = child((RecommendPagerFragment) tab(main, 1), ProgramListFrgm.class);
         AppRunner.idle(1500);
@@ -294,15 +291,5 @@ public class ProgramJobsTest {
             }
         }
         return null;
-    }
-
-    /** A fresh user, registered through the backend's SMS check. */
-    static String register() throws Exception {
-        AppRunner.startServer();
-        String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
-        AppRunner.post("user/get_phone_captcha", "Phone", phone);
-        assertEquals(0, AppRunner.post("user/login", "Phone", phone, "Password", "123456",
-                "Captcha", server.Server.lastCaptcha(phone)).getInt("Code"));
-        return phone;
     }
 }

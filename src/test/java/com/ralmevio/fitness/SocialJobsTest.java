@@ -75,15 +75,6 @@ public class SocialJobsTest {
         return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    /** A new user (registered on the backend stand-in); returns the phone, which is also the UserID. */
-    static String register() throws Exception {
-        AppRunner.startServer();
-        String phone = "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-        api("user/get_phone_captcha", "Phone", phone);
-        api("user/login", "Phone", phone, "Password", "123456", "Captcha", server.Server.lastCaptcha(phone));
-        return phone;
-    }
-
     static Activity tribeTab(String phone) {
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         ((MyFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
@@ -130,7 +121,7 @@ public class SocialJobsTest {
 
     @Test
     public void tribeTabShowsBannerHotPhotosRankingsCoachesAndOpensEntries() throws Exception {
-        Activity main = tribeTab(register());
+        Activity main = tribeTab(AppRunner.newUser());
         Fragment tribe = tribeFrgm(main);
         View v = tribe.getView();
         assertEquals(3, ((AdapterView<?>) v.findViewById(R.id.tribe_ranking_list)).getAdapter().getCount());
@@ -152,11 +143,11 @@ public class SocialJobsTest {
 
     @Test
     public void vipShowFeedLikesSharesOpensProfileAndDeletesMyPost() throws Exception {
-        String other = register();
+        String other = AppRunner.newUser();
         for (int i = 0; i < 21; i++) {
             newPost(other, "S2 filler " + i);
         }
-        String me = register();
+        String me = AppRunner.newUser();
         String mine = newPost(me, "S2 mine " + System.nanoTime());
         Activity main = tribeTab(me);
         tribeFrgm(main).getView().findViewById(R.id.tribe_vipshow).performClick();
@@ -205,7 +196,7 @@ public class SocialJobsTest {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        String me = register();
+        String me = AppRunner.newUser();
         Activity main = tribeTab(me);
         tribeFrgm(main).getView().findViewById(R.id.tribe_vipshow).performClick();
         Activity feed = open(nextStarted(), 1500);
@@ -242,7 +233,7 @@ public class SocialJobsTest {
 
     @Test
     public void pubFromTrainingResultAndScreenshotPrefillsAndEmptyPostIsRefused() throws Exception {
-        String me = register();
+        String me = AppRunner.newUser();
         AppRunner.login(me, "123456");
         File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shot.png");
         Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -269,8 +260,8 @@ public class SocialJobsTest {
 
     @Test
     public void postDetailCommentsRepliesDeletesLikesAndListsLikers() throws Exception {
-        String owner = register();
-        String me = register();
+        String owner = AppRunner.newUser();
+        String me = AppRunner.newUser();
         String post = newPost(owner, "S4 post " + System.nanoTime());
         api("social/add_discuss_comment", "UserID", owner, "DiscussID", post, "Content", b64("楼主沙发"));
         Activity main = tribeTab(me);
@@ -316,7 +307,7 @@ public class SocialJobsTest {
 
     @Test
     public void likingMyOwnPostIsRefused() throws Exception {
-        String me = register();
+        String me = AppRunner.newUser();
         String post = newPost(me, "own " + System.nanoTime());
         AppRunner.login(me, "123456");
         com.ralmevio.fitness.bean.base.Picture p = new com.ralmevio.fitness.bean.base.Picture();
@@ -342,8 +333,8 @@ public class SocialJobsTest {
 
     @Test
     public void albumsShowMyPostsAndAnotherUsersPosts() throws Exception {
-        String other = register();
-        String me = register();
+        String other = AppRunner.newUser();
+        String me = AppRunner.newUser();
         newPost(other, "o1");
         newPost(other, "o2");
         newPost(me, "m1");
@@ -375,8 +366,8 @@ public class SocialJobsTest {
 
     @Test
     public void followAndUnfollowFromAnotherUsersProfile() throws Exception {
-        String other = register();
-        String me = register();
+        String other = AppRunner.newUser();
+        String me = AppRunner.newUser();
         AppRunner.login(me, "123456");
         Activity p = profile(other);
         assertTrue(AppRunner.visibleTexts(p).contains("0粉丝"));
@@ -392,9 +383,9 @@ public class SocialJobsTest {
 
     @Test
     public void followAndFanListsMineAndAnothers() throws Exception {
-        String other = register();
-        String fan = register();
-        String me = register();
+        String other = AppRunner.newUser();
+        String fan = AppRunner.newUser();
+        String me = AppRunner.newUser();
         api("user/add_my_friend", "UserID", me, "FriendID", other);
         api("user/add_my_friend", "UserID", fan, "FriendID", me);
         api("user/add_my_friend", "UserID", fan, "FriendID", other);

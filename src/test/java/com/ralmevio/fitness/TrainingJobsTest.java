@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.ralmevio.fitness.app.App;
 import com.ralmevio.fitness.bean.base.CustomDate;
 import com.ralmevio.fitness.bean.base.User;
-import com.ralmevio.fitness.db.DatabaseHelper;
 import com.ralmevio.fitness.db.LocalProgramDao;
 import com.ralmevio.fitness.ui.act.MainAct;
 import com.ralmevio.fitness.ui.act.TrainCalendarAct;
@@ -40,14 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -59,15 +51,13 @@ public class TrainingJobsTest {
     /** Each test is a new app process: the DB helper singleton from the last test must not carry over. */
     @Before
     public void freshDbHelper() throws Exception {
-        Field f = DatabaseHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        AppRunner.freshDbHelper();
     }
 
     /** T2 + T5 + T1: today's program day trained from the dashboard; result cached, uploaded, shown. */
     @Test
     public void trainTodaysDayFromTheDashboard() throws Exception {
-        String phone = newUser();
+        String phone = AppRunner.newUser();
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         usePrograms(main, 1);
         startedDaysAgo(1); // started yesterday: today is day 2 (two exercises)
@@ -88,7 +78,7 @@ public class TrainingJobsTest {
         JSONObject cached = App.aCache.getAsJSONObject(DateUtil.getShortDate());
         assertEquals(620.0, cached.getDouble("trainingLift"), 0.01);
         assertTrue(cached.getJSONObject("partTraining").length() > 0);
-        assertTrue(post("history/get_training_statistics", "UserID=" + phone + "&Date=" + DateUtil.getShortDate())
+        assertTrue(AppRunner.post("history/get_training_statistics", "UserID", phone, "Date", DateUtil.getShortDate()).toString()
                 .contains("\"WeightTotal\":\"620\""));
 
         dialog.findViewById(R.id.train_finish_detail).performClick(); // T5
@@ -115,7 +105,7 @@ public class TrainingJobsTest {
     /** T2: a plank day counts its aerobic time; the finish dialog's share button hands the result text to VipPubAct. */
     @Test
     public void finishDialogSharesTheResult() throws Exception {
-        Activity day = trainToday((MainAct) AppRunner.login(newUser(), "123456"), 2);
+        Activity day = trainToday((MainAct) AppRunner.login(AppRunner.newUser(), "123456"), 2);
         assertEquals("120", App.aCache.getAsJSONObject(DateUtil.getShortDate()).getString("traingingOx")); // 2 x 60 s
         ShadowDialog.getLatestDialog().findViewById(R.id.train_finish_confirm).performClick();
         Activity pub = AppRunner.launch(next());
@@ -126,7 +116,7 @@ public class TrainingJobsTest {
     /** T1: a program whose period has passed is offered again; accepting restarts it today. */
     @Test
     public void expiredProgramIsRestartedToday() throws Exception {
-        String phone = newUser();
+        String phone = AppRunner.newUser();
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         usePrograms(main, 2);
         startedDaysAgo(5);
@@ -146,7 +136,7 @@ public class TrainingJobsTest {
     /** T6 + T7: the trained day appears in the month's detail list and on the calendar; both open it read-only. */
     @Test
     public void trainedDayInStatisticsDetailAndCalendar() throws Exception {
-        MainAct main = (MainAct) AppRunner.login(newUser(), "123456");
+        MainAct main = (MainAct) AppRunner.login(AppRunner.newUser(), "123456");
         trainToday(main, 1);
         View dash = dashboard(main).getView();
         dash.findViewById(R.id.frgm_tarin_statistics_view2).performClick();
@@ -177,7 +167,7 @@ public class TrainingJobsTest {
     /** B1: body figures saved from the dashboard's body card (server + cache), girths through SetBodyInfoAct. */
     @Test
     public void bodyDataSavedAndShownOnTheDashboard() throws Exception {
-        String phone = newUser();
+        String phone = AppRunner.newUser();
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         dashboard(main).getView().findViewById(R.id.frgm_tarin_statistics_body).performClick();
         Activity body = AppRunner.launch(next());
@@ -210,36 +200,9 @@ public class TrainingJobsTest {
         assertEquals("96", ((TextView) body.findViewById(R.id.man_chest_size)).getText().toString());
     }
 
-    /** Registers a fresh phone on the backend, as RegAct would after the SMS check. */
-    static String newUser() throws Exception {
-        AppRunner.startServer();
-        String phone = "137" + (System.nanoTime() % 100000000L + 100000000L);
-        phone = phone.substring(0, 11);
-        post("user/get_phone_captcha", "Phone=" + phone);
-        post("user/login", "Phone=" + phone + "&Password=123456&Captcha=" + server.Server.lastCaptcha(phone));
-        return phone;
-    }
-
-    static String post(String route, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:3116/FTServer/service/" + route).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) {
-                out.write(b, 0, n);
-            }
-        }
-        return out.toString("UTF-8");
-    }
-
     /** P3's flow: the program page's "开始训练", then UseDayAct's "使用". */
     static void usePrograms(MainAct main, int programId) throws Exception {
-        ResProgramList list = GsonUtils.fromJson(post("training/get_program_list", "Type=System&Start=0&Count=20"), ResProgramList.class);
+        ResProgramList list = GsonUtils.fromJson(AppRunner.post("training/get_program_list", "Type", "System", "Start", "0", "Count", "20").toString(), ResProgramList.class);
         Program program = null;
         for (Program p : list.getData()) {
             if (p.getProgramID().equals(String.valueOf(programId))) {

@@ -68,9 +68,7 @@ public class WorkoutJobsTest {
     /** Each test is a new app process: the DB helper singleton from the last test must not carry over. */
     @Before
     public void freshDbHelper() throws Exception {
-        Field f = com.ralmevio.fitness.db.DatabaseHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        AppRunner.freshDbHelper();
     }
 
     /** W1: recommended workouts, filtered by type, open in the detail page with their exercises. */
