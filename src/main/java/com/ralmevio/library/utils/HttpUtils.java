@@ -3,12 +3,19 @@ package com.ralmevio.library.utils;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.ralmevio.library.base.BaseApplication;
 
 import java.util.Map;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * 基于 loopj AsyncHttpClient 的网络请求.
@@ -18,7 +25,17 @@ import java.util.Map;
  */
 public class HttpUtils {
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * 每个请求用自己的 HttpContext (父级仍是共用的那个): 共用一个时, 同时进行的请求会互相覆盖其中的 http.connection,
+     * 一个请求读到另一个已释放的连接, 以 "Connection has been shut down" 失败.
+     */
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                       String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     public static void post(String url, Map<String, Object> params, AsyncHttpResponseHandler handler) {
         client.post(BaseApplication.context(), url, toRequestParams(params), handler);
