@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +21,10 @@ import com.ralmevio.fitness.bean.ResProgramList;
 import com.ralmevio.fitness.bean.base.Program;
 import com.google.gson.Gson;
 import com.ralmevio.fitness.app.App;
+import com.ralmevio.fitness.bean.base.Action;
 import com.ralmevio.fitness.bean.base.CustomDate;
 import com.ralmevio.fitness.bean.base.User;
+import com.ralmevio.fitness.bean.base.Workout;
 import com.ralmevio.fitness.db.LocalProgramDao;
 import com.ralmevio.fitness.ui.act.MainAct;
 import com.ralmevio.fitness.ui.act.TrainCalendarAct;
@@ -60,6 +63,13 @@ public class TrainingJobsTest {
         String phone = AppRunner.newUser();
         MainAct main = (MainAct) AppRunner.login(phone, "123456");
         usePrograms(main, 1);
+        // day 1 (today): its one workout item shows once, with 新手全身训练's own sets (the plank's 1, not 有氧燃脂's too)
+        dashboard(main).getView().findViewById(R.id.frgm_tarin_statistics_spc_layout).performClick();
+        ExpandableListAdapter first = ((ExpandableListView) AppRunner.launch(next()).findViewById(R.id.activity_start_today_list)).getExpandableListAdapter();
+        assertEquals(1, first.getGroupCount());
+        for (Action action : ((Workout) first.getGroup(0)).getExercises()) {
+            assertEquals(action.getName(), "平板支撑".equals(action.getName()) ? 1 : 2, action.getWorkoutItem().size());
+        }
         startedDaysAgo(1); // started yesterday: today is day 2 (two exercises)
         TrainingStatisticsFrgm dash = dashboard(main);
         assertTrue(AppRunner.visibleTexts(main).toString(), AppRunner.visibleTexts(main).contains("已经进行0/3天"));

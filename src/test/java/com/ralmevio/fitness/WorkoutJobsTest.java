@@ -293,7 +293,7 @@ public class WorkoutJobsTest {
         DragSortListView dslv = (DragSortListView) add.findViewById(R.id.activity_new_add_workout_actions);
         ((DragSortListView.DropListener) field(add, "onDrop")).drop(0, 1);
         assertEquals("俯卧撑", actions.get(0).getName());
-        // W5 kg/lb on the squat: 12.5 kg is kept as 13; 14 kg shows as 30.8 lb and is added back as 14 kg
+        // W5 kg/lb on the squat: 12.5 kg is kept as 13; 14 kg shows as 30.8 lb and is added back as 14 kg, twice
         dslv.performItemClick(null, 2, 0);
         AddWorkItemAct squat = (AddWorkItemAct) AppRunner.launch(shadowOf(add).getNextStartedActivityForResult().intent);
         EditText kg = (EditText) squat.findViewById(R.id.activity_add_work_weight);
@@ -303,10 +303,14 @@ public class WorkoutJobsTest {
         ((CheckBox) squat.findViewById(R.id.activity_add_work_unit)).setChecked(true);
         assertEquals(30.8, Double.parseDouble(kg.getText().toString()), 0.001);
         squat.findViewById(R.id.activity_add_work_add).performClick();
+        assertEquals(30.8, Double.parseDouble(kg.getText().toString()), 0.001); // refilled in lb, so pressed again it stays 14 kg
+        squat.findViewById(R.id.activity_add_work_add).performClick();
         @SuppressWarnings("unchecked")
         List<WorkoutItem> squatSets = (List<WorkoutItem>) field(squat, "mWorkOutList");
         assertEquals(13, squatSets.get(0).getWeight());
         assertEquals(14, squatSets.get(squatSets.size() - 1).getWeight());
+        ((ListView) squat.findViewById(R.id.activity_add_work_items)).performItemClick(null, 0, 0);
+        assertEquals(28.6, Double.parseDouble(kg.getText().toString()), 0.001); // set 1's 13 kg, in lb
         View delete = new View(add);
         delete.setId(R.id.item_new_add_action_delete);
         delete.setTag(1);
@@ -354,6 +358,9 @@ public class WorkoutJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (find(row, name) != null) {
+                // pick mode: no download button or done label beside the checkbox
+                assertEquals(View.GONE, row.findViewById(R.id.item_action_down).getVisibility());
+                assertEquals(View.GONE, row.findViewById(R.id.item_action_done).getVisibility());
                 CheckBox box = findCheckBox(row);
                 box.setChecked(true);
                 return;

@@ -234,19 +234,20 @@ public class LocalProgramDao {
                                             }
                                         }
                                     }
-                                    if(!programDayItem.getWorkoutID().equals("0")){
+                                    if(k == 0 && !programDayItem.getWorkoutID().equals("0")){
                                         ContentValues programDayItemValue = new ContentValues();
                                         String localWorkoutID = UUID.randomUUID().toString();
                                         programDayItemValue.put("localUUID", localWorkoutID);
-                                        // For a workout item, localWorkoutID holds the item's
-                                        // server WorkoutID, and the row takes the exercise index k
-                                        // as its Sequence.
+                                        // For a workout item, one link row is stored (on its first
+                                        // exercise): localWorkoutID holds the item's server
+                                        // WorkoutID, and the row takes the item index m as its
+                                        // Sequence.
                                         programDayItemValue.put("localWorkoutID",programDayItem.getWorkoutID());
                                         programDayItemValue.put("localActionID","null");
                                         programDayItemValue.put("localProgramDayID",localProgramDayUUID);
                                         programDayItemValue.put("localProgramID",localProgramUUID);
                                         programDayItemValue.put("ProgramDayID",programDayLs.get(j).getProgramDayID());
-                                        programDayItemValue.put("Sequence",k);
+                                        programDayItemValue.put("Sequence",m);
                                         workoutItemLs.add(programDayItemValue);
                                     }
                                 }

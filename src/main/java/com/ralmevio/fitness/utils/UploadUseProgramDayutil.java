@@ -414,10 +414,11 @@ public class UploadUseProgramDayutil {
 							.getWorkoutID());
 					for (int j = 0; j < actions.size(); j++) {
 						Action action = actions.get(j);
-						// Sets of a workout's actions are looked up by ExerciseID. A stand-alone
-						// action's sets are looked up by its LocalUUID below.
+						// Sets of a workout's actions are looked up by the action's LocalUUID and
+						// ExerciseID, so other workouts' sets of that exercise stay out. A
+						// stand-alone action's sets are looked up by its LocalUUID below.
 						ArrayList<WorkoutItem> _workoutItems = LocalWorkoutDao
-								.quertLocalWorkoutItem(""
+								.quertLocalWorkoutItem(action.getLocalUUID(), ""
 										+ action.getExerciseID());
 						action.setWorkoutItem(_workoutItems);
 					}

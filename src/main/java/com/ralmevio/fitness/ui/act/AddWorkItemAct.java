@@ -170,9 +170,10 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
                 // order.
                 workoutItem.setSequence(mWorkOutList.size());
                 mWorkOutList.add(workoutItem);
-                // The fields are refilled from the stored item so any defaults become visible.
+                // The fields are refilled from the stored item so any defaults become visible; the
+                // stored kg weight is shown in the unit the switch shows.
                 mTrainTime.setText(workoutItem.getGroupTime()+"");
-                mWeight.setText(workoutItem.getWeight()+"");
+                mWeight.setText(mCheck.isChecked() ? "" + workoutItem.getWeight() * 2.2 : workoutItem.getWeight()+"");
                 mTrainTimes.setText(workoutItem.getTimesTotal()+"");
                 mResttime.setText(workoutItem.getRestTime()+"");
                 break;
@@ -188,11 +189,12 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Remembers the row the change button will edit and copies its values into the fields.
+        // Remembers the row the change button will edit and copies its values into the fields,
+        // the weight in the unit the switch shows.
         curretnPosition = position;
         mAdapter.setChoosenPosition(position);
         mTrainTimes.setText(""+mWorkOutList.get(position).getTimesTotal());
-        mWeight.setText(""+mWorkOutList.get(position).getWeight());
+        mWeight.setText(mCheck.isChecked() ? "" + mWorkOutList.get(position).getWeight() * 2.2 : ""+mWorkOutList.get(position).getWeight());
         mTrainTime.setText(""+mWorkOutList.get(position).getGroupTime());
         mResttime.setText(""+mWorkOutList.get(position).getRestTime());
         mAdapter.notifyDataSetChanged();

@@ -138,8 +138,11 @@ public class ActionListAda extends BaseAdapter {
             }
 
             // isProgress 1 shows the spinner and hides both download states. Otherwise isDowned 1
-            // shows the done label and anything else shows the download image.
-            if(itemData.getIsProgress() == 1){
+            // shows the done label and anything else shows the download image. In the pick (edit)
+            // mode all three stay hidden.
+            if (mode == Constants.ADAPTER_EDIT_MODE) {
+                holder.mProgressbar.setVisibility(View.INVISIBLE);
+            } else if(itemData.getIsProgress() == 1){
                 holder.mProgressbar.setVisibility(View.VISIBLE);
                 holder.mDownImg.setVisibility(View.INVISIBLE);
                 holder.mDone.setVisibility(View.INVISIBLE);
