@@ -129,7 +129,7 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
                     mTrainTime.setText("" + action.getUnitTime() * totalTimes);
                 }
                 if (!"".equals(mWeight.getText().toString().toString())&&mWeight.getText().toString()!=null&&mWeight.getText().toString().length()>0) {
-                    mWorkOutList.get(curretnPosition).setWeight((int) Math.round(Double.valueOf(mWeight.getText().toString()) / (mCheck.isChecked() ? 2.2 : 1)));
+                    mWorkOutList.get(curretnPosition).setWeight(typedKg());
                 }
                 if (!"".equals(mResttime.getText().toString())&&mResttime.getText().toString()!=null&&mResttime.getText().toString().length()>0) {
                     mWorkOutList.get(curretnPosition).setRestTime(Integer.valueOf(mResttime.getText().toString()));
@@ -151,7 +151,7 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
                     workoutItem.setTimesTotal(10);
                 }
                 if (!"".equals(mWeight.getText().toString())&&mWeight.getText().toString()!=null&&mWeight.getText().toString().length()>0) {
-                    workoutItem.setWeight((int) Math.round(Double.valueOf(mWeight.getText().toString()) / (mCheck.isChecked() ? 2.2 : 1)));
+                    workoutItem.setWeight(typedKg());
                 } else {
                     workoutItem.setWeight(10);
                 }
@@ -173,7 +173,7 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
                 // The fields are refilled from the stored item so any defaults become visible; the
                 // stored kg weight is shown in the unit the switch shows.
                 mTrainTime.setText(workoutItem.getGroupTime()+"");
-                mWeight.setText(mCheck.isChecked() ? "" + workoutItem.getWeight() * 2.2 : workoutItem.getWeight()+"");
+                showWeight(workoutItem.getWeight());
                 mTrainTimes.setText(workoutItem.getTimesTotal()+"");
                 mResttime.setText(workoutItem.getRestTime()+"");
                 break;
@@ -194,7 +194,7 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
         curretnPosition = position;
         mAdapter.setChoosenPosition(position);
         mTrainTimes.setText(""+mWorkOutList.get(position).getTimesTotal());
-        mWeight.setText(mCheck.isChecked() ? "" + mWorkOutList.get(position).getWeight() * 2.2 : ""+mWorkOutList.get(position).getWeight());
+        showWeight(mWorkOutList.get(position).getWeight());
         mTrainTime.setText(""+mWorkOutList.get(position).getGroupTime());
         mResttime.setText(""+mWorkOutList.get(position).getRestTime());
         mAdapter.notifyDataSetChanged();
@@ -250,6 +250,20 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
         }).show();
 
         return false;
+    }
+
+    /**
+     * The typed weight as whole kg: with lb shown it is divided by 2.2 first.
+     */
+    private int typedKg() {
+        return (int) Math.round(Double.valueOf(mWeight.getText().toString()) / (mCheck.isChecked() ? 2.2 : 1));
+    }
+
+    /**
+     * Fills the weight field with a stored kg weight, in lb (× 2.2) when the switch shows lb.
+     */
+    private void showWeight(int kg) {
+        mWeight.setText(mCheck.isChecked() ? "" + kg * 2.2 : "" + kg);
     }
 
     /**
