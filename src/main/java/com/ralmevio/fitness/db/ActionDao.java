@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 public class ActionDao {
 
 
-	public static void addAll(final List<Action> list){
+	public static boolean addAll(final List<Action> list){
 		try {
 			TransactionManager.callInTransaction(DatabaseHelper.getHelper(App.context()).getConnectionSource(),
                     new Callable<Void>() {
@@ -31,8 +31,10 @@ public class ActionDao {
                             return null;
                         }
                     });
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -128,13 +130,18 @@ public class ActionDao {
 	public static void updateAction(List<Action>actions) throws SQLException {
 		AndroidDatabaseConnection db = new AndroidDatabaseConnection(DatabaseHelper.getHelper(App.context()).getWritableDatabase(), true);
 		db.setAutoCommit(false);
-		if(actions!=null&&actions.size()>0){
-			for(int i=0;i<actions.size();i++){
-				Action action=actions.get(i);
-				DatabaseHelper.getHelper(App.context()).getActionDao().createOrUpdate(action);
+		try {
+			if(actions!=null&&actions.size()>0){
+				for(int i=0;i<actions.size();i++){
+					Action action=actions.get(i);
+					DatabaseHelper.getHelper(App.context()).getActionDao().createOrUpdate(action);
+				}
 			}
+			db.commit(null);
+		} catch (SQLException e) {
+			db.rollback(null);
+			throw e;
 		}
-		db.commit(null);
 	}
 
 	/**
