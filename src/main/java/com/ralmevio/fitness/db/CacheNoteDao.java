@@ -24,7 +24,7 @@ public class CacheNoteDao {
 		CacheNote cacheNotes = null;
 		try {
 			cacheNotes = DatabaseHelper.getHelper(App.context())
-					.getCacheNoteDao().queryBuilder().where().eq("id", id).query().get(0);
+					.getCacheNoteDao().queryBuilder().where().eq("id", id).queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
