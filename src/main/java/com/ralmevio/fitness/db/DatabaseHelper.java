@@ -67,10 +67,17 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public static final String tb_login_User = "tb_login_user";
 
     private DatabaseHelper(Context context) {
-        super(context, DB_NAME, null, DB_VESION);
+        super(context, currentDbName(), null, DB_VESION);
+    }
+
+    private static String currentDbName() {
+        return SPUtils.get(App.context(), Constants.LOGIN_USER_ID, "error") + "test.db";
     }
 
     public synchronized static DatabaseHelper getHelper(Context context) {
+        if (instance != null && !currentDbName().equals(instance.getDatabaseName())) {
+            instance.closeDB();
+        }
         if (instance == null) {
             synchronized (DatabaseHelper.class) {
                 if (instance == null)
@@ -249,7 +256,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public boolean deleteDatabase(Context ctx) {
-        return ctx.deleteDatabase(DB_NAME);
+        return ctx.deleteDatabase(getDatabaseName());
     }
 
     public void closeDB() {
