@@ -790,6 +790,7 @@ public class LocalProgramDao {
             program.setStartDate(cursor.getString(cursor.getColumnIndex("StartDate")));
             program.setIsUsing(cursor.getString(cursor.getColumnIndex("IsUsing")));
         }
+        cursor.close();
         return program;
     }
 
@@ -837,6 +838,7 @@ public class LocalProgramDao {
             program.setProgramDay(queryProgramDay(cursor.getString(cursor.getColumnIndex("ProgramID"))));
             programList.add(program);
         }
+        cursor.close();
         return programList.size() != 0 ? programList : null;
     }
 
@@ -864,6 +866,7 @@ public class LocalProgramDao {
             programDay.setIsTrained(cursor.getString(cursor.getColumnIndex("IsTrained")));
             ProgramDayList.add(programDay);
         }
+        cursor.close();
         return ProgramDayList.size() != 0? ProgramDayList :null;
     }
 
@@ -1017,6 +1020,7 @@ public class LocalProgramDao {
             workoutItem.setLocalProgramDayID(cursor.getString(cursor.getColumnIndex("localProgramDayID")));
             workoutItemList.add(workoutItem);
         }
+        cursor.close();
         return workoutItemList.size() != 0 ? workoutItemList : null;
     }
 
@@ -1164,6 +1168,7 @@ public class LocalProgramDao {
                 String ret = itemCursor.getString(itemCursor.getColumnIndex("localUUID"));
                 idLs.add(ret);
             }
+            itemCursor.close();
             for (int i = 0; i < idLs.size(); i++) {
                 db.delete("tb_local_program_day_item_workout","localActionID =?",new String[]{idLs.get(i)});
             }
@@ -1237,6 +1242,7 @@ public class LocalProgramDao {
             workoutItem.setLocalProgramDayID(cursor.getString(cursor.getColumnIndex("localProgramDayID")));
             workoutItemList.add(workoutItem);
         }
+        cursor.close();
         return workoutItemList;
     }
 
@@ -1264,6 +1270,7 @@ public class LocalProgramDao {
             L.d("action_workout_item","add" + workoutItem.toString());
             workoutItemList.add(workoutItem);
         }
+        cursor.close();
         // A null or empty workoutID returns only the program-day rows.
         if(workoutID != null && workoutID.length() > 0) {
             Cursor cursorWorkout = db.query("tb_loacl_workout_item_action_workout_item", null, " ExerciseID = ? and WorkoutID=?", new String[]{actionExerciseID+"",workoutID+""}, null, null, null);
@@ -1279,6 +1286,7 @@ public class LocalProgramDao {
                 L.d("action_workout_item","add" + workoutItem.toString());
                 workoutItemList.add(workoutItem);
             }
+            cursorWorkout.close();
         }
         return workoutItemList;
     }
@@ -1290,8 +1298,10 @@ public class LocalProgramDao {
         SQLiteDatabase db = DatabaseHelper.getHelper(App.context()).getWritableDatabase();
         Cursor cursor = db.query("tb_local_program", null, "localUUID=?", new String[]{localProgramID}, null, null, null);
         if(cursor.moveToNext()){
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 
@@ -1557,6 +1567,7 @@ public class LocalProgramDao {
         action1.put("localActionID", toActionOrWorkout.getLocalActionID());
         action1.put("programID", toActionOrWorkout.getProgramID());
         action1.put("workoutID", toActionOrWorkout.getWorkoutID());
+        action1.put("ProgramDayID", queryLinkProgramDayID(db, toActionOrWorkout.getLocalUUID()));
         action1.put("Sequence", fromActionOrWorkout.getSequence());
 
         ContentValues action2 = new ContentValues();
@@ -1567,6 +1578,7 @@ public class LocalProgramDao {
         action2.put("localActionID", fromActionOrWorkout.getLocalActionID());
         action2.put("programID", fromActionOrWorkout.getProgramID());
         action2.put("workoutID", fromActionOrWorkout.getWorkoutID());
+        action2.put("ProgramDayID", queryLinkProgramDayID(db, fromActionOrWorkout.getLocalUUID()));
         action2.put("Sequence", toActionOrWorkout.getSequence());
 
 
@@ -1576,6 +1588,13 @@ public class LocalProgramDao {
         db.delete("tb_local_program_day_item_workout","localUUID = ?", new String[]{toActionOrWorkout.getLocalUUID()});
         db.insert("tb_local_program_day_item_workout",null,action1);
         db.insert("tb_local_program_day_item_workout",null,action2);
+    }
+
+    private static String queryLinkProgramDayID(SQLiteDatabase db, String localUUID) {
+        Cursor cursor = db.query("tb_local_program_day_item_workout", new String[]{"ProgramDayID"}, "localUUID = ?", new String[]{localUUID}, null, null, null);
+        String programDayID = cursor.moveToNext() ? cursor.getString(0) : null;
+        cursor.close();
+        return programDayID;
     }
     /**
      * Records one finished day in tb_local_finished_program_day with status "done" and the current
