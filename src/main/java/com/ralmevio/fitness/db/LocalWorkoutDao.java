@@ -241,6 +241,8 @@ public class LocalWorkoutDao {
             list.add(action);
         }
 
+        cursor.close();
+
         // An empty result is returned as null, not as an empty list, so callers must check for
         // null before iterating.
         return list.size() == 0 ? null : list;
@@ -270,6 +272,8 @@ public class LocalWorkoutDao {
             list.add(bean);
         }
 
+        cursor.close();
+
         // Like the other readers, this returns null instead of an empty list when nothing matches.
         return list.size() == 0 ? null : list;
     }
@@ -297,6 +301,8 @@ public class LocalWorkoutDao {
             bean.setSequence(cursor.getInt(cursor.getColumnIndex("Sequence")));
             list.add(bean);
         }
+
+        cursor.close();
 
         // The row must match both the owning action's localUUID and the ExerciseID. An empty
         // result is returned as null.
@@ -352,6 +358,8 @@ public class LocalWorkoutDao {
             list.add(workout);
         }
 
+        cursor.close();
+
         // An empty table gives null, not an empty list. ProgramID is written by addAll but is not
         // read back into the Workout here.
         return list.size() == 0 ? null : list;
@@ -406,6 +414,7 @@ public class LocalWorkoutDao {
 
         }
 
+        cursor.close();
         return workout;
 
     }
@@ -671,6 +680,13 @@ public class LocalWorkoutDao {
      * 根据ExerciseID删除动作项，再删除对应的动作组
      */
     public static void deleteWorkoutAction(String actionID, SQLiteDatabase database) {
+        List<String> localActionIds = new ArrayList<String>();
+        Cursor cursor = database.query("tb_local_workout_item_action", new String[]{"localUUID"}, "ExerciseID=?", new String[]{actionID}, null, null, null);
+        while (cursor.moveToNext()) {
+            localActionIds.add(cursor.getString(0));
+        }
+        cursor.close();
+
         // The action delete and the group delete run as two separate transactions. Because this
         // catch does not return, the group delete below still runs after the first one fails.
         database.beginTransaction();
@@ -684,7 +700,9 @@ public class LocalWorkoutDao {
             database.endTransaction();
         }
 
-        deleteWorkoutItem(actionID, database);
+        for (String localActionId : localActionIds) {
+            deleteWorkoutItem(localActionId, database);
+        }
     }
 
 
