@@ -90,8 +90,12 @@ public class ActionGifAct extends BaseAct
 			if (FileUtil.checkFileExistNoStroage(file)) {
 				try {
 					mText.setVisibility(View.GONE);
+					GifDrawable old = gifFromPath;
 					gifFromPath = new GifDrawable(file);
 					mGifView.setImageDrawable(gifFromPath);
+					if (old != null) {
+						old.recycle();
+					}
 					hasLocal = true;
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -104,8 +108,12 @@ public class ActionGifAct extends BaseAct
 			if (FileUtil.checkFileExistNoStroage(file1)) {
 				try {
 					mText.setVisibility(View.GONE);
+					GifDrawable old1 = gifFromPath1;
 					gifFromPath1 = new GifDrawable(file1);
 					mGifView.setImageDrawable(gifFromPath1);
+					if (old1 != null) {
+						old1.recycle();
+					}
 					hasLocal = true;
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -131,7 +139,8 @@ public class ActionGifAct extends BaseAct
 				}
 
 				// If decoding fails, this stays null and the view is given no drawable.
-				GifDrawable gifFromPath = null;
+				GifDrawable previous = gifFromPath;
+				gifFromPath = null;
 				try {
 					gifFromPath = new GifDrawable(file);
 
@@ -145,6 +154,11 @@ public class ActionGifAct extends BaseAct
 				}
 				if (mGifView != null) {
 					mGifView.setImageDrawable(gifFromPath);
+				} else if (gifFromPath != null) {
+					gifFromPath.recycle();
+				}
+				if (previous != null) {
+					previous.recycle();
 				}
 			}
 
@@ -156,7 +170,9 @@ public class ActionGifAct extends BaseAct
 					// -1 marks an unknown total size. For example, 512 of 2048 bytes gives 25.0,
 					// shown as "25%/100%".
 					progress = (totalSize > 0) ? (bytesWritten * 1.0 / totalSize) * 100 : -1;
-					mText.setText(String.format("%2.0f%%", progress) + "/100%");
+					if (progress >= 0) {
+						mText.setText(String.format("%2.0f%%", progress) + "/100%");
+					}
 				}
 			}
 
@@ -171,6 +187,12 @@ public class ActionGifAct extends BaseAct
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (gifFromPath != null) {
+			gifFromPath.recycle();
+		}
+		if (gifFromPath1 != null) {
+			gifFromPath1.recycle();
+		}
 	}
 
 	@Override
