@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,12 +88,14 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
     Action mPutAction;
     SimpleDateFormat format;
     /**
-     * Loop flag for the polling thread started in initView. onPause clears it so the loop ends
+     * Loop flag for the polling thread started in initView. onDestroy clears it so the loop ends
      * after its current pass.
      */
     boolean isThreadRunning;
     private Thread mThread;
     private Timer mTimer;
+    private volatile boolean mPrepared;
+    private boolean mResumePlay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +171,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
             }
 
         } else {
-            mWebView.loadUrl("www.app-vendor.example");
+            mWebView.loadUrl("http://www.app-vendor.example");
         }
 
         // Shows the head bar and hides the lower bar when the lower view reports itself shown, and
@@ -246,6 +249,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
      */
     public void initView() {
             format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         isThreadRunning = true;
         // Background poller: every 500 ms it posts the player position to mHandler. Views are only
         // touched in handleMessage on the main thread.
@@ -273,6 +277,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     mHandler.sendMessage(m);
                 }
@@ -285,6 +290,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
 
         // reset returns the player to Idle, the only state in which setDataSource is accepted.
         player.reset();
+        mPrepared = false;
         // A cached copy plays directly; otherwise the video is fetched and played from the remote
         // host.
         if (FileUtil.checkFileExistNoStroage(Constants.ACTION_VIDEO_CACHE_PATH + File.separator + mPutAction.getVideo())) {
@@ -305,7 +311,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
                 @Override
                 public void run() {
                     try {
-                        if (!player.isPlaying()) {
+                        if (!mPrepared && !player.isPlaying()) {
                             // The timer fires on its own thread. The download is started from the
                             // UI thread because its callbacks reset the player and show toasts.
                             runOnUiThread(new Runnable() {
@@ -380,15 +386,21 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
                         desFile.createNewFile();
                     }
                     FileInputStream in = new FileInputStream(file);
-                    OutputStream out = new FileOutputStream(desFile);
-                    byte[] buffer = new byte[1024 * 10];
-                    int readLen = 0;
-                    // Copies in 10 KB chunks until read reports no more bytes.
-                    while ((readLen = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, readLen);
+                    try {
+                        OutputStream out = new FileOutputStream(desFile);
+                        try {
+                            byte[] buffer = new byte[1024 * 10];
+                            int readLen = 0;
+                            // Copies in 10 KB chunks until read reports no more bytes.
+                            while ((readLen = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, readLen);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
-                    out.close();
                     try {
                         // Reset first, because setDataSource throws IllegalStateException unless
                         // the player is Idle.
@@ -445,27 +457,31 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
     };
 
     /**
-     * Stops the fallback timer first so it cannot start a download after the player is gone. Then
-     * it ends the poller and frees the player.
+     * Pauses playback while the screen is hidden. onResume starts it again.
      */
     @Override
     protected void onPause() {
         super.onPause();
         try {
-            if (mTimer != null) {
-                mTimer.cancel();
-                mTimer.purge();
+            if (player.isPlaying()) {
+                player.pause();
+                mResumePlay = true;
             }
-            // The flag is cleared before release. Any poller call that still reaches the released
-            // player throws IllegalStateException, which the loop catches.
-            isThreadRunning = false;
-            player.stop();
-            player.release();
-            // Interrupt wakes the poller from its 500 ms sleep so it can see the cleared flag
-            // sooner.
-            mThread.interrupt();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mResumePlay) {
+            mResumePlay = false;
+            try {
+                player.start();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -563,6 +579,11 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mThread.interrupt();
+        player.release();
         if(Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation) {
             setContentView(R.layout.activity_action_video);
             initPortraitView();
@@ -611,8 +632,27 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
         }
     }
 
+    /**
+     * Stops the fallback timer first so it cannot start a download after the player is gone. Then
+     * it ends the poller and frees the player.
+     */
     @Override
     protected void onDestroy() {
+        try {
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer.purge();
+            }
+            // The flag is cleared before release. Any poller call that still reaches the released
+            // player throws IllegalStateException, which the loop catches.
+            isThreadRunning = false;
+            player.stop();
+            player.release();
+            // Interrupt wakes the poller from its 500 ms sleep so it ends sooner.
+            mThread.interrupt();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -682,6 +722,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
         // The cover is hidden only once the video is ready, so it covers the blank surface while
         // preparing.
         mCover.setVisibility(View.GONE);
+        mPrepared = true;
         // With looping on, the video repeats and onCompletion is not called.
         player.setLooping(true);
         try {
@@ -723,7 +764,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
      * Removes the exercise from the user's server-side likes. A response Code of 0 counts as
      * success.
      */
-    private void deleteUserLikeAction (Action action) {
+    private void deleteUserLikeAction (final Action action) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserID", TokenDao.query().getUserID());
         params.put("ExerciseID", action.getExerciseID());
@@ -746,7 +787,13 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                LikeActionDao.insertLikeAction(action);
+                if (mHeadCollect != null) {
+                    mHeadCollect.setChecked(true);
+                    mLowerCollect.setChecked(true);
+                    mCollectText.setText("已收藏");
+                }
+                App.showToast("删除失败!");
             }
         });
     }
