@@ -145,7 +145,7 @@ public class AddProgramAct extends BaseAct {
             // The existence check and the Glide path must name the same Program<ID>/Picture file.
             // If the unzipped copy is missing, the image is loaded over the network by file name.
             if (FileUtil.checkFileExists("/gp2p/upzip/Program"+program.getProgramID()+"/Picture/" + BitmapUtil.getPictureFileName(program.getPicture()))) {
-                Glide.with(mContext).load(Constants.ZIP_CACHE_PATH + "/Program"+program.getProgramID()+"/Picture/" + program.getPicture())
+                Glide.with(mContext).load(Constants.ZIP_CACHE_PATH + "/Program"+program.getProgramID()+"/Picture/" + BitmapUtil.getPictureFileName(program.getPicture()))
                         .fitCenter().placeholder(R.drawable.common_list_divider)
                         .centerCrop().into(img);
 
