@@ -118,6 +118,7 @@ public class AddProgramSettingAct extends BaseAct {
 			        // day's sequence.
 			        fragmentList.add(new TabCategory(programDayListFrgm, "Day\n" + (i + 1)));
 		        }
+		        daySequence = programDayList.size();
 	        }
 
 	        mAdapter = new SmartTabFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
@@ -153,8 +154,6 @@ public class AddProgramSettingAct extends BaseAct {
                 Program queryProgram = LocalProgramDao.queryOneProgram(program.getProgramID());
                 if (queryProgram != null) program.setLocalUUID(queryProgram.getLocalUUID());
             }
-            //删除本地数据库
-            LocalProgramDao.deleteProgramData(program.getLocalUUID());
             //构造好本地数据
             programDayList.clear();
             // Days are rebuilt from the tabs so the saved order follows the tab order. Every tab
@@ -228,8 +227,10 @@ public class AddProgramSettingAct extends BaseAct {
 					// success.
 					if(object.optString("Code").equals("0")){
 						App.showToast("修改成功!");
-                        // Days are inserted before the program row is updated, then the screen
-                        // closes.
+                        // Old local days are deleted and the new ones inserted before the program
+                        // row is updated, then the screen closes.
+                        //删除本地数据库
+                        LocalProgramDao.deleteProgramData(program.getLocalUUID());
                         LocalProgramDao.insertProgramDay(program, programDayList);
 						LocalProgramDao.updateProgram(program);
 						finish();
@@ -260,8 +261,8 @@ public class AddProgramSettingAct extends BaseAct {
 	 * 添加天数
 	 */
 	@OnClick(R.id.act_addprogram_setiing_add_day) void addProgramDay(){
-        // Each new day gets a fresh random UUID. daySequence starts at 0 in both modes and is
-        // never decremented by removeDay, so sequences can repeat loaded days or have gaps.
+        // Each new day gets a fresh random UUID. daySequence starts at 0 in add mode and after the
+        // loaded days in update mode, and is never decremented by removeDay, so sequences can have gaps.
         String programDayLocalUUID = UUID.randomUUID().toString();
         ProgramDay programDay = new ProgramDay();
         programDay.setIsTrained("false");
@@ -294,11 +295,10 @@ public class AddProgramSettingAct extends BaseAct {
             if(mViewPager.getCurrentItem() == 0){
                 fragmentList.remove(mViewPager.getCurrentItem());
                 programDayList.remove(mViewPager.getCurrentItem());
-                mSmartTabLayout.setViewPager(mViewPager);
-                // From the first page, the pager moves to the last remaining day (the index is
-                // clamped).
-                mViewPager.setCurrentItem(fragmentList.size());
                 mAdapter.notifyDataSetChanged();
+                mSmartTabLayout.setViewPager(mViewPager);
+                // From the first page, the pager stays on the first remaining day.
+                mViewPager.setCurrentItem(0);
             }else {
                 fragmentList.remove(mViewPager.getCurrentItem());
                 programDayList.remove(mViewPager.getCurrentItem());
@@ -355,7 +355,11 @@ public class AddProgramSettingAct extends BaseAct {
      */
     @OnClick(R.id.common_right_sort) void sortProgramDay(){
 	    int currentItem = mViewPager.getCurrentItem();
-        // Requires at least one day; get on an empty list throws.
+        // Requires at least one day.
+        if(fragmentList.size() < 1){
+            App.showToast("请增加天数,天数不能为0");
+            return;
+        }
         Fragment fragment = fragmentList.get(currentItem).getFragment();
         Bundle b = new Bundle();
 	    if(fragment instanceof ProgramDayListFrgm){
@@ -375,13 +379,14 @@ public class AddProgramSettingAct extends BaseAct {
         // Cleared for every result, so each returned batch replaces the day's items instead of
         // appending. Sequences restart at 0, e.g. three actions get 0, 1, 2.
         mProgramDayData.clear();
+        mCurrentItems.clear();
         switch (requestCode) {
             case 2:
                 //处理带回来的数据
                 if(requestCode == 2){
                     ArrayList<Object> mAction = new ArrayList<>();
                     new ArrayList();
-                    // This case does not check resultCode; only a null intent is skipped.
+                    // AddActionPagerAct answers with result code 2; a cancel brings no intent.
                     if (data != null) {
                         ArrayList<Action> actions = (ArrayList<Action>) data.getExtras()
                                                                             .getSerializable("class_key");
@@ -396,8 +401,8 @@ public class AddProgramSettingAct extends BaseAct {
                     }
                     // Mode 0 writes straight into the current day's ProgramDay. Mode 1 only stages
                     // the items in mCurrentItems for the fragment.
-                    if (mode == 0) {
-                        programDayList.get(mViewPager.getCurrentItem()).setExercises(mProgramDayData);
+                    if (mode == 0 && data != null) {
+                        programDayList.get(mViewPager.getCurrentItem()).setExercises(new ArrayList<>(mProgramDayData));
                     } else if(mode == 1){
                         mCurrentItems.clear();
                         mCurrentItems.addAll(mAction);
@@ -419,7 +424,7 @@ public class AddProgramSettingAct extends BaseAct {
                             }
                         }
                         if(mode == 0){
-                            programDayList.get(mViewPager.getCurrentItem()).setExercises(mProgramDayData);
+                            programDayList.get(mViewPager.getCurrentItem()).setExercises(new ArrayList<>(mProgramDayData));
                         }else if(mode == 1){
                             mProgramDayData.clear();
                             mCurrentItems.clear();
@@ -431,33 +436,32 @@ public class AddProgramSettingAct extends BaseAct {
             case 4://修改课程
                 if(data != null && data.hasExtra("CURRENT_MODIFYED_PROGRAM")){
                     Program backProgram = (Program) data.getExtras().getSerializable("CURRENT_MODIFYED_PROGRAM");
-                    // A field is copied only when the current program already has a non-null
-                    // value, so fields that start null stay null.
-                    if(program.getPicture() != null){
+                    // A field is copied only when the returned program has a non-null value.
+                    if(backProgram.getPicture() != null){
                         program.setPicture(backProgram.getPicture());
                     }
-                    if(program.getName() != null){
+                    if(backProgram.getName() != null){
                         program.setName(backProgram.getName());
                     }
-                    if(program.getDescription() != null){
+                    if(backProgram.getDescription() != null){
                         program.setDescription(backProgram.getDescription());
                     }
-                    if(program.getTrainingType() != null){
+                    if(backProgram.getTrainingType() != null){
                         program.setTrainingType(backProgram.getTrainingType());
                     }
-                    if(program.getTrainingTypeID() != null){
+                    if(backProgram.getTrainingTypeID() != null){
                         program.setTrainingTypeID(backProgram.getTrainingTypeID());
                     }
-                    if(program.getTrainDifficultyID() != null){
+                    if(backProgram.getTrainDifficultyID() != null){
                         program.setTrainDifficultyID(backProgram.getTrainDifficultyID());
                     }
-                    if(program.getTrainDifficulty() != null){
+                    if(backProgram.getTrainDifficulty() != null){
                         program.setTrainDifficulty(backProgram.getTrainDifficulty());
                     }
-                    if(program.getTrainingTarget() != null){
+                    if(backProgram.getTrainingTarget() != null){
                         program.setTrainingTarget(backProgram.getTrainingTarget());
                     }
-                    if(program.getTrainingTargetID() != null){
+                    if(backProgram.getTrainingTargetID() != null){
                         program.setTrainingTargetID(backProgram.getTrainingTargetID());
                     }
                 }
