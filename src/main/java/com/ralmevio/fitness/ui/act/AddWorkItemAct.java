@@ -231,16 +231,18 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
                     String sequence=String.valueOf(mWorkOutList.get(positions).getSequence());
                     mWorkOutList.remove(positions);
                     mAdapter.notifyDataSetChanged();
-                    curretnPosition--;
+                    if (curretnPosition >= positions) {
+                        curretnPosition--;
+                    }
+                    if (code == 0) {
+                        LocalWorkoutDao.deleteWorkoutItem(actionId, sequence);
+                    }
                     // Removing the last item ends the activity with the same result code 3 as
                     // back. In that case the result holds no "items" extra.
                     if (mWorkOutList.size() == 0) {
                         Intent intent = new Intent();
                         if (actionPosition != -1) {
                             intent.putExtra("position", actionPosition);
-                        }
-                        if (code == 0) {
-                            LocalWorkoutDao.deleteWorkoutItem(actionId, sequence);
                         }
                         setResult(3, intent);
                         finish();
