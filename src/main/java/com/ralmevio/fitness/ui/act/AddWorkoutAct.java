@@ -197,7 +197,7 @@ public class AddWorkoutAct extends BaseAct {
         params.put("Description", w.getDescription());
         params.put("DescriptionURL", w.getDescriptionURL());
         params.put("SportID", w.getSportID());
-        params.put("TargetID", w.getTargetID());
+        params.put("TargetID", targetIDs);
         params.put("SaveDate", w.getSaveDate());
         params.put("AuthorType", w.getAuthorType());
         params.put("AuthorUserID", w.getAuthorUserID());
@@ -237,9 +237,10 @@ public class AddWorkoutAct extends BaseAct {
                         Snackbar.make(mTitle, "提交失败请重试", Snackbar.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // A body that is not JSON ends here with no message to the user. onFinish
+                    // A body that is not JSON ends here with a failure message. onFinish
                     // still re-enables the button.
                     e.printStackTrace();
+                    Snackbar.make(mTitle, "提交失败请重试", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
