@@ -196,6 +196,9 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position - 2 < 0 || position - 2 >= mList.size()) {
+                    return;
+                }
                 replyType = 0;
                 // The adapter position is offset by two header rows before the first comment, so
                 // mList index = position - 2.
@@ -380,13 +383,15 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
                     }
                     // Refetches the liker avatars so the grid matches the new count.
                     getGoodMember();
-                } else if (url.equals(URLs.ADD_DISCUSS_GOOD)) {
+                } else {
+                    mPraise.setChecked(!isChecked);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 App.showToast("网络错误");
+                mPraise.setChecked(!isChecked);
             }
         });
     }
@@ -458,7 +463,7 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
     /**
      * Registers the SSO handlers and fills per-platform content from picture. The title falls back
      * to "分享" when the decoded content is empty. The image is the first picture, or the launcher
-     * icon if there is none. Each call registers one more post listener; onDestroy clears them.
+     * icon if there is none. The post listener is registered only once; onDestroy clears it.
      */
     private void initShareContent() {
         UMQQSsoHandler qqHandler = new UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
@@ -550,6 +555,10 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
             mController.setShareMedia(qZoneShareContent);
 
         }
+        if (shareListenerRegistered) {
+            return;
+        }
+        shareListenerRegistered = true;
         mController.getConfig().registerListener(new SocializeListeners.SnsPostListener() {
             @Override
             public void onStart() {
@@ -575,6 +584,7 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
      * the same service.
      */
     private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+    private boolean shareListenerRegistered;
     private RequestManager glideRequest;
 
     /**
@@ -749,6 +759,7 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
                             }
                             if (listView != null) {
                                 listView.onRefreshComplete();
+                                listView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                             mAdapter.notifyDataSetChanged();
                         } else {
@@ -842,7 +853,7 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
     }
 
     /**
-     * Removes the share listeners registered by each initShareContent call.
+     * Removes the share listener registered by initShareContent.
      */
     @Override
     protected void onDestroy() {
