@@ -92,7 +92,7 @@ public class BindPhoneAct extends BaseAct {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        App.showToast("绑定失败,请重试");
                     }
 
 
@@ -158,7 +158,7 @@ public class BindPhoneAct extends BaseAct {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                App.showToast("验证码获取出错");
             }
         });
     }
@@ -174,10 +174,11 @@ public class BindPhoneAct extends BaseAct {
 
             if (thread != null) {
                 synchronized (thread) {
-                    thread.notify();
+                    thread.interrupt();
                 }
             }
 
+            countDown = 60;
             thread = new Thread(new Runnable() {
 
                 @Override
@@ -192,6 +193,7 @@ public class BindPhoneAct extends BaseAct {
                             mHandler.sendMessage(msg);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                     }
@@ -287,8 +289,8 @@ public class BindPhoneAct extends BaseAct {
      * @return 验证通过返回true
      */
     public static boolean isMobileNO(String mobiles) {
-        // 第一位为1，第二位为3、4、5、8中的一个，后面是9位数字
-        String telRegex = "^[1][3,4,5,8][0-9]{9}$";
+        // 第一位为1，第二位为3到9中的一个，后面是9位数字
+        String telRegex = "^[1][3-9][0-9]{9}$";
         Pattern p = Pattern.compile(telRegex);
         Matcher m = p.matcher(mobiles);
         return m.matches();
@@ -300,5 +302,12 @@ public class BindPhoneAct extends BaseAct {
             thread.interrupt();
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null)
+            thread.interrupt();
+        super.onDestroy();
     }
 }
