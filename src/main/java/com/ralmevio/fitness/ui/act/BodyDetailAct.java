@@ -629,10 +629,10 @@ public class BodyDetailAct extends BaseAct implements View.OnFocusChangeListener
                         String strUpdateJson = gson.toJson(userUpdate);
                         //重新计算身体部位的长度
                         BodyPartLength partLength = new BodyPartLength();
-                        // Height must be an integer string here; a null or empty height falls back
-                        // to 0 instead of being parsed.
+                        // Height may carry a decimal part, which is dropped here; a null or empty
+                        // height falls back to 0 instead of being parsed.
                         if (user.getHeight() != null && user.getHeight().length() != 0) {
-                            partLength = CalculateUtil.calculateUserPartLength(Integer.parseInt(user.getHeight()), userUpdate.getWeight());
+                            partLength = CalculateUtil.calculateUserPartLength((int) Double.parseDouble(user.getHeight()), userUpdate.getWeight());
                         } else {
                             partLength = CalculateUtil.calculateUserPartLength(0, userUpdate.getWeight());
                         }
