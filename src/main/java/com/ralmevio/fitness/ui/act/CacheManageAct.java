@@ -114,6 +114,8 @@ public class CacheManageAct extends BaseAct {
                         ActionDao.updateAction(actions);
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        App.showToast("删除失败!");
+                        return;
                     }
 
                     Message msg = mHandler.obtainMessage();
@@ -146,19 +148,19 @@ public class CacheManageAct extends BaseAct {
     public void DeleteFile(File file) {
         if (this.file.listFiles() != null) {
             if (file.isFile()) {
-                if (!file.getName().equals(Environment.getExternalStorageDirectory().getPath() + "/gp2p/upzip_action"))
+                if (!file.getPath().equals(Environment.getExternalStorageDirectory().getPath() + "/gp2p/upzip_action"))
                     file.delete();
             } else if (file.isDirectory()) {
                 File[] childFile = file.listFiles();
                 if (childFile == null || childFile.length == 0) {
-                    if (!file.getName().equals(Environment.getExternalStorageDirectory().getPath() + "/gp2p/upzip_action"))
+                    if (!file.getPath().equals(Environment.getExternalStorageDirectory().getPath() + "/gp2p/upzip_action"))
                         file.delete();
                     return;
                 }
                 for (File f : childFile) {
                     DeleteFile(f);
                 }
-                if (!file.getName().equals(Environment.getExternalStorageDirectory().getPath() + "/gp2p/upzip_action"))
+                if (!file.getPath().equals(Environment.getExternalStorageDirectory().getPath() + "/gp2p/upzip_action"))
                     file.delete();
             }
         }
