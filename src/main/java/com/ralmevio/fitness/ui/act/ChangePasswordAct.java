@@ -167,6 +167,7 @@ public class ChangePasswordAct extends BaseAct{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        App.showToast("修改失败，请重试");
                     }
                 }
             }
