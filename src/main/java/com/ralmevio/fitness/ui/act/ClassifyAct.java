@@ -63,10 +63,11 @@ public class ClassifyAct extends BaseAct{
             if (index == 2 || index == 6 || index == 7){
                 for (int i = 0; i < data.size(); i++){
                     if (data.get(i).getName().equals("目标") && index != 7){
-                        data.remove(i);
+                        data.remove(i--);
+                        continue;
                     }
                     if (data.get(i).getName().equals("性别") && (index == 6 || index ==7)){
-                        data.remove(i);
+                        data.remove(i--);
                     }
                 }
             }
