@@ -87,7 +87,8 @@ public class CommentAct extends BaseAct{
         }
         //用户的token
         parems.put("Token",TokenDao.query().getToken());
-        parems.put("Content",Base64.encodeToString(mComment_text.getText().toString().getBytes(),Base64.DEFAULT));
+        final String content = mComment_text.getText().toString();
+        parems.put("Content",Base64.encodeToString(content.getBytes(),Base64.DEFAULT));
         HttpUtils.post(path, parems, new AsyncHttpResponseHandler() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
@@ -96,6 +97,9 @@ public class CommentAct extends BaseAct{
                     Logger.json(new String(responseBody));
                     String result  = new String(responseBody);
                     BaseBean baseBean = GsonUtils.fromJson(result, BaseBean.class);
+                    if(baseBean==null){
+                        return;
+                    }
                     TLog.e(TAG_LOG,baseBean.getCode()+"===="+baseBean.getMessage()+"====");
                     ToastUtil.showToast(mContext,baseBean.getMessage());
                     if(baseBean!=null&&baseBean.getCode()==0){
@@ -106,7 +110,8 @@ public class CommentAct extends BaseAct{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                mComment_text.setText(content);
+                ToastUtil.showToast(mContext,"评论失败");
             }
         });
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -146,7 +151,7 @@ public class CommentAct extends BaseAct{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                ToastUtil.showToast(mContext,"加载评论失败");
             }
         });
         if(type == 1)
@@ -167,7 +172,7 @@ public class CommentAct extends BaseAct{
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    ToastUtil.showToast(mContext,"加载评论失败");
                 }
             });
 
