@@ -41,10 +41,10 @@ public class CountdownAct extends Activity{
     private GifImageView mGifImg;
     private GifDrawable gifFromPath;
 	private CountdownTask countdownTask;
-	private Boolean isRunning;//表示线程的开启和停止
+	private volatile Boolean isRunning;//表示线程的开启和停止
 	private String imgUrl;
 	private String gifUrl;
-	private Thread runThread;
+	private volatile Thread runThread;
 	private Action mAction;
 	
 	/**
@@ -104,9 +104,11 @@ public class CountdownAct extends Activity{
 			public void onClick(View v) {
 				// Each tap flips isRunning and starts a new task; the task before it ends when it
 				// wakes, so only one thread counts.
-				isRunning = !isRunning;
-				runThread = new Thread(countdownTask);
-				runThread.start();
+				synchronized (CountdownAct.this) {
+					isRunning = !isRunning;
+					runThread = new Thread(countdownTask);
+					runThread.start();
+				}
 				
 				if (isRunning) {
 					clickBtn.setBackgroundResource(R.mipmap.suspend);
@@ -196,6 +198,7 @@ public class CountdownAct extends Activity{
     }
 	@Override
 	protected void onDestroy() {
+		isRunning = false;
 		if (runThread != null) {
 			runThread.interrupt();
 		}
@@ -204,25 +207,34 @@ public class CountdownAct extends Activity{
 	
 	/**
 	 * While isRunning and it is the latest runThread, each pass decrements seconds, posts 998 and
-	 * sleeps 1 s. An interrupt during the sleep is only logged, and the loop keeps going.
+	 * sleeps 1 s. It stops once seconds reaches 0. An interrupt during the sleep ends the loop.
 	 */
 	class CountdownTask implements Runnable{
 		@Override
 		public void run() {
 			while(isRunning && runThread == Thread.currentThread()){
-				if (seconds >= 0) {
-					seconds--;
+				synchronized (CountdownAct.this) {
+					if (!isRunning || runThread != Thread.currentThread()) {
+						break;
+					}
+					if (seconds > 0) {
+						seconds--;
+					}
+				}
 					
 					//handler 发送消息通知UI更新
 					Message msg = mHandler.obtainMessage();
 					msg.what = 998;
 					mHandler.sendMessage(msg);
+					if (seconds <= 0) {
+						break;
+					}
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}	
-				}
 			}
 				
 			
