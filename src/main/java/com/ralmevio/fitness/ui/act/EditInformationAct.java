@@ -55,13 +55,16 @@ public class EditInformationAct extends BaseAct {
 			if(title.equals("昵称")){
 				mMulti.setVisibility(View.GONE);
 				mSingle.setVisibility(View.VISIBLE);
+				mEditText.setText(mPutValue);
 			}else if(title.equals("个性签名")){
 				mMulti.setVisibility(View.VISIBLE);
 				mSingle.setVisibility(View.GONE);
 				initTextNums();
+				mArea.setText(mPutValue);
 			}else if(title.equals("个人足迹")){
 				mMulti.setVisibility(View.GONE);
 				mSingle.setVisibility(View.VISIBLE);
+				mEditText.setText(mPutValue);
 			}
 		}
 	}
