@@ -393,17 +393,17 @@ public class EditSelfInfoAct extends BaseAct {
 
         }else if(requestCode==667){
             // The edited text is applied whenever the result carries "value".
-            if(data.hasExtra("value")){
+            if(data!=null&&data.hasExtra("value")){
                 String value = data.getStringExtra("value");
                 mCurrentUser.setUserName(value);
             }
         }else if(requestCode==668){
-            if(data.hasExtra("value")){
+            if(data!=null&&data.hasExtra("value")){
                 String value = data.getStringExtra("value");
                 mCurrentUser.setSignature(value);
             }
         }else if(requestCode==669){
-            if(data.hasExtra("value")){
+            if(data!=null&&data.hasExtra("value")){
                 String value = data.getStringExtra("value");
                 mCurrentUser.setAddress(value);
             }
