@@ -43,6 +43,8 @@ public class FollowFansAct extends BaseAct implements PullToRefreshBase.OnRefres
     protected NearUserAdapter mAdapter;
     /** Start offset of the next page: 0, 20, 40 ... */
     protected int pageIndex = 0;
+    /** Counts list requests; only the latest one may fill the list. */
+    private int mRequestSeq = 0;
 
     private String mViewType;
     private String mActivityType;
@@ -102,17 +104,19 @@ public class FollowFansAct extends BaseAct implements PullToRefreshBase.OnRefres
 
     /** Posts a user-list request; page 0 replaces the list, later pages append. */
     protected void postList(String url, HashMap<String, Object> params) {
+        final int seq = ++mRequestSeq;
+        final int start = pageIndex;
         HttpUtils.post(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (statusCode != 200 || responseBody.length == 0 || mListView == null) {
+                if (seq != mRequestSeq || statusCode != 200 || responseBody.length == 0 || mListView == null) {
                     return;
                 }
                 ResUserList data = GsonUtils.fromJson(new String(responseBody), ResUserList.class);
                 if (data == null) {
                     return;
                 }
-                if (pageIndex == 0) {
+                if (start == 0) {
                     mUsers.clear();
                 }
                 if (data.getCode() == 0 && data.getData() != null) {
