@@ -81,15 +81,14 @@ public class ForgetPassAct extends BaseAct {
             App.showToast("验证码已发送");
             mGetCaptcha.setEnabled(false);
             if (thread != null) {
-                synchronized (thread) {
-                    thread.notify();
-                }
+                thread.interrupt();
             }
+            countDown = 60;
             thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     //考虑线程停止的问题
-                    while (countDown > 0) {
+                    while (countDown > 0 && !Thread.currentThread().isInterrupted()) {
                         Message msg = mHandler.obtainMessage(0);
                         try {
                             countDown--;
@@ -98,6 +97,7 @@ public class ForgetPassAct extends BaseAct {
                             mHandler.sendMessage(msg);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     try {
@@ -155,7 +155,7 @@ public class ForgetPassAct extends BaseAct {
 
 
     public static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");
+        Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -163,6 +163,14 @@ public class ForgetPassAct extends BaseAct {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        if (thread != null) {
+            thread.interrupt();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (thread != null) {
             thread.interrupt();
         }
@@ -190,6 +198,7 @@ public class ForgetPassAct extends BaseAct {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        App.showToast("验证失败,请重试");
                     }
                 }
             }
@@ -197,7 +206,7 @@ public class ForgetPassAct extends BaseAct {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 L.d("phone", responseBody == null ? "" : new String(responseBody));
-
+                App.showToast("验证失败,请重试");
             }
         });
     }
@@ -222,7 +231,15 @@ public class ForgetPassAct extends BaseAct {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (thread != null) {
+                    thread.interrupt();
+                }
+                mHandler.removeMessages(0);
+                if (mGetCaptcha != null) {
+                    mGetCaptcha.setEnabled(true);
+                    mGetCaptcha.setText("点击重试");
+                }
+                App.showToast("验证码获取出错");
             }
         });
 
