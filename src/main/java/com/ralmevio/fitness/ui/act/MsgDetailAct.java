@@ -111,7 +111,7 @@ public class MsgDetailAct extends BaseAct {
 					userList.addAll(data.getData());
 					madapter.notifyDataSetChanged();
 
-					mListview.scrollTo(0, madapter.getCount());
+					mListview.setSelection(madapter.getCount() - 1);
 				}
 			}
 
@@ -199,7 +199,7 @@ public class MsgDetailAct extends BaseAct {
 				if (madapter != null && mListview != null) {
 					userList.addAll(data.getData());
 					madapter.notifyDataSetChanged();
-					mListview.scrollTo(0, madapter.getCount());
+					mListview.setSelection(madapter.getCount() - 1);
 				}
 			}
 
