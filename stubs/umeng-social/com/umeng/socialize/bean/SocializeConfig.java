@@ -37,6 +37,10 @@ public class SocializeConfig {
         listeners.add(listener);
     }
 
+    public void unregisterListener(SocializeListeners.SnsPostListener listener) {
+        listeners.remove(listener);
+    }
+
     public void cleanListeners() {
         listeners.clear();
     }

@@ -80,6 +80,7 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
     private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
     private String mType;
     private User mUser;
+    private SocializeListeners.SnsPostListener mSnsPostListener;
 
     @Override
     protected int getLayoutId() {
@@ -125,8 +126,12 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume using the current pageIndex. A resume after the first load
-        // therefore requests the next offset and appends to mUsers.
+        // Runs on every resume and reloads the album from the first offset, so posts published
+        // meanwhile are shown.
+        pageIndex = 0;
+        mUsers.clear();
+        mAdapter.notifyDataSetChanged();
+        mVipShowAdapter.notifyDataSetChanged();
         getMyVipShow();
     }
     /**
@@ -171,8 +176,8 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
                 String res = new String(responseBody);
                 try {
                     JSONObject ResJson = new JSONObject(res);
-                    // Only Code 0 changes anything. Other codes and parse errors leave the list
-                    // and the refresh indicators as they are.
+                    // Only Code 0 changes the list. Other codes end the refresh with a message, and
+                    // parse errors leave the refresh indicators as they are.
                     if (ResJson.optInt("Code")==0){
                         ResUserList data = GsonUtils.fromJson(res, ResUserList.class);
                         mUsers.addAll(data.getData());
@@ -182,7 +187,7 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
                         // After two full pages the next request sends Start=40.
                         pageIndex += 20;
                         // A page shorter than 20 is taken as the last one, so pull-up is turned
-                        // off and only pull-down stays. Nothing in this class sets the mode back.
+                        // off and only pull-down stays. A full page turns pull-up back on.
                         if (data.getData().size()<20){
                             // The views may already be nulled by unbind when a late response
                             // arrives, hence the checks.
@@ -192,6 +197,13 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
                             if (mMyVipListView!=null){
                                 mMyVipListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             }
+                        } else {
+                            if (mGridView!=null){
+                                mGridView.setMode(PullToRefreshBase.Mode.BOTH);
+                            }
+                            if (mMyVipListView!=null){
+                                mMyVipListView.setMode(PullToRefreshBase.Mode.BOTH);
+                            }
                         }
                         if (mGridView!=null){
                             mGridView.onRefreshComplete();
@@ -199,6 +211,8 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
                         if (mMyVipListView!=null){
                             mMyVipListView.onRefreshComplete();
                         }
+                    } else {
+                        onLoadFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -207,9 +221,19 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        App.showToast("加载失败");
+        if (mGridView!=null){
+            mGridView.onRefreshComplete();
+        }
+        if (mMyVipListView!=null){
+            mMyVipListView.onRefreshComplete();
+        }
     }
     /**
      * Copies row `position` of mUsers into a Picture. The comment count, discuss ID and like count
@@ -348,7 +372,10 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
             qZoneShareContent.setShareMedia(urlImage);
             qZoneShareContent.setTargetUrl(sharetUrl);
             mController.setShareMedia(qZoneShareContent);
-            mController.getConfig().registerListener(new SocializeListeners.SnsPostListener() {
+            if (mSnsPostListener != null) {
+                mController.getConfig().unregisterListener(mSnsPostListener);
+            }
+            mSnsPostListener = new SocializeListeners.SnsPostListener() {
                 @Override
                 public void onStart() {
 
@@ -365,7 +392,8 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
                         Toast.makeText(MyVipShowAct.this, "分享失败!", Toast.LENGTH_SHORT).show();
                     }
                 }
-            });
+            };
+            mController.getConfig().registerListener(mSnsPostListener);
         }
     }
     @Override
@@ -451,8 +479,11 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
                         }
                     }
                 }
-                // Redraws even when the server rejected the change, so the row reflects whatever
-                // mUsers holds now.
+                if (!"0".equals(code)) {
+                    mUsers.get(position).setLike(!url.equals(URLs.ADD_DISCUSS_GOOD));
+                }
+                // Redraws in every case. A rejected change has its like flag put back first, so the
+                // row reflects whatever mUsers holds now.
                 mVipShowAdapter.notifyDataSetChanged();
             }
 
@@ -463,6 +494,8 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
                 }else{
                     App.showToast("取消失败");
                 }
+                mUsers.get(position).setLike(!url.equals(URLs.ADD_DISCUSS_GOOD));
+                mVipShowAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -473,6 +506,8 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
         // response arrives.
         pageIndex = 0;
         mUsers.clear();
+        mAdapter.notifyDataSetChanged();
+        mVipShowAdapter.notifyDataSetChanged();
         getMyVipShow();
     }
 
@@ -509,5 +544,13 @@ public class MyVipShowAct extends BaseAct implements PullToRefreshBase.OnRefresh
             mUsers.get(position).setLikeCount(praiseNum);
             mVipShowAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSnsPostListener != null) {
+            mController.getConfig().unregisterListener(mSnsPostListener);
+        }
+        super.onDestroy();
     }
 }
