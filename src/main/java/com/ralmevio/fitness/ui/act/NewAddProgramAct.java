@@ -184,7 +184,7 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
             }
         }
         if (dataType == 3) {
-            int random = (int) (Math.random() * 9);
+            int random = (int) (Math.random() * mPics.length);
             mHeaderBg.setImageResource(mPics[random]);
             mPicUrl = "-1";
             defaultPicPosition = random;
@@ -271,6 +271,8 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                App.showToast("获取计划失败了!");
+                finish();
             }
 
             @Override
@@ -496,6 +498,7 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
                         } else {//当未修改图片的地址时
                             downLoadImg();
                         }
+                        LocalProgramDao.deleteProgramData(program.getLocalUUID());
                         LocalProgramDao.insertProgramDay(program, mProgramDays);
                         LocalProgramDao.updateProgram(program);
                         Intent data = new Intent();
@@ -584,7 +587,6 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
                                 mProgram.setLocalUUID(pp.getLocalUUID());
                             }
                         }
-                        LocalProgramDao.deleteProgramData(mProgram.getLocalUUID());
                         modifyPrograms(mProgram,bodyPartLength);
                     } else if (dataType == 3) {//新建，未选分类时使用默认值
                         if (mProgram == null) {
@@ -656,7 +658,7 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
                 startActivityForResult(intent, 2);
                 break;
             case R.id.new_add_workout_changeimg: //改变图片
-                int random = (int) (Math.random() * 9);
+                int random = (int) (Math.random() * mPics.length);
                 mHeaderBg.setImageResource(mPics[random]);
                 mPicUrl = "-1";
                 defaultPicPosition = random;
@@ -669,6 +671,7 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
     //详情列表修改
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > mProgramDays.size()) return;
         Bundle b = new Bundle();
         ProgramDay programDay = mProgramDays.get(position - 1);
         b.putSerializable("programday", programDay);
