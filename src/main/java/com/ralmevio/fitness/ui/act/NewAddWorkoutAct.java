@@ -212,7 +212,7 @@ public class NewAddWorkoutAct extends BaseAct implements AdapterView.OnItemClick
             if (mWorkout.getDescription()!=null&& mWorkout.getDescription().length()>0&&!mWorkout.getDescription().equals("")){
                 mHeaderDes.setText(mWorkout.getDescription());
             }else {
-                mHeaderDes.setText("暂时没有说明");
+                mHeaderDes.setHint("暂时没有说明");
             }
             if (mWorkout.getTrainingTarget()!=null&& mWorkout.getTrainingTarget().length()>0){
                 mHeaderType.setText(mWorkout.getTrainingTarget());
@@ -378,7 +378,8 @@ public class NewAddWorkoutAct extends BaseAct implements AdapterView.OnItemClick
     private void downLoadImg(){
         RequestParams requestParams=new RequestParams();
         requestParams.add("Token", TokenDao.query().getToken());
-        HttpUtils.download("http://img.training-server.example:3116/FTServer/service/training/workout_image/System/"+ mWorkout.getPicture(),
+        HttpUtils.download(dataType==1 ? "http://img.training-server.example:3116/FTServer/service/training/workout_image/System/"+ mWorkout.getPicture()
+                        : "http://img.training-server.example:3116/FTServer/service/training/workout_image/User/"+ BitmapUtil.getPictureFileName(mWorkout.getPicture()),
                 requestParams,
                 new FileAsyncHttpResponseHandler(this) {
                     @Override
@@ -528,6 +529,7 @@ public class NewAddWorkoutAct extends BaseAct implements AdapterView.OnItemClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar.make(mRightText, "出错了", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -536,12 +538,14 @@ public class NewAddWorkoutAct extends BaseAct implements AdapterView.OnItemClick
                 if (responseBody!=null){
                     Logger.json(new String(responseBody));
                 }
+                Snackbar.make(mTitle, "网络连接错误，请确保网络连接通畅", Snackbar.LENGTH_SHORT).setAction("知道了", null).show();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 mRightText.setEnabled(true);
+                hideWaitDialog();
             }
         });
     }
@@ -820,6 +824,9 @@ public class NewAddWorkoutAct extends BaseAct implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position<1||position>mActions.size()){
+            return;
+        }
         Intent intent=new Intent();
         // Subtracts one because the header view takes list position 0. The index goes out and
         // comes back in the 996 result.
