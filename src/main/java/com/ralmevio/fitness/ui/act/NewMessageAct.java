@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -82,6 +83,9 @@ public class NewMessageAct extends BaseAct implements CompoundButton.OnCheckedCh
             initStatus(mConfig);
         } catch (JSONException e) {
             e.printStackTrace();
+            mConfig = new Config();
+            mConfig.setActionVersion(0);
+            initStatus(mConfig);
         }
 
     }
@@ -273,7 +277,7 @@ public class NewMessageAct extends BaseAct implements CompoundButton.OnCheckedCh
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(NewMessageAct.this, "推送设置同步失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
