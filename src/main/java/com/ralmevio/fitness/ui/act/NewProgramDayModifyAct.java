@@ -36,6 +36,7 @@ public class NewProgramDayModifyAct extends BaseAct implements AdapterView.OnIte
     private TextView mFooterAdd;
     private TextView mHeaderInfo;
     private ProgramDay mProgramDay;
+    private List<ProgramDayItem> mOtherItems = new ArrayList<>();
     private int position;
     @Bind(R.id.common_title)
     TextView mTitle;
@@ -96,11 +97,15 @@ public class NewProgramDayModifyAct extends BaseAct implements AdapterView.OnIte
                 ProgramDayItem programDayItem = mProgramDay.getProgramDayItem().get(i);
                 if (programDayItem != null && programDayItem.getWorkoutID() != null && programDayItem.getWorkoutID().equals("0")) {
                     List<Object> objects = programDayItem.getExercises();
-                    if (objects != null && objects.size() > 0) {
-                        String json = gson.toJson(objects.get(0));
-                        Action action = gson.fromJson(json, Action.class);
-                        mObjects.add(action);
+                    if (objects != null) {
+                        for (Object exercise : objects) {
+                            String json = gson.toJson(exercise);
+                            Action action = gson.fromJson(json, Action.class);
+                            mObjects.add(action);
+                        }
                     }
+                } else if (programDayItem != null) {
+                    mOtherItems.add(programDayItem);
                 }
             }
         }
@@ -235,6 +240,7 @@ public class NewProgramDayModifyAct extends BaseAct implements AdapterView.OnIte
             item.setWorkoutID("0");
             programDayItems.add(item);
         }
+        programDayItems.addAll(mOtherItems);
         mProgramDay.setProgramDayItem(programDayItems);
         intent.putExtra("position",position);
         intent.putExtra("programday", mProgramDay);
