@@ -170,14 +170,14 @@ public class NewProgramPageAct extends BaseAct {
         if (getIntent().hasExtra("class_key")) {
             mProgram = (Program) getIntent().getExtras().getSerializable(
                     "class_key");
-            if (mProgram != null && mProgram.getProgramDay() != null)
+            if (mProgram != null && mProgram.getProgramDay() != null && mProgram.getProgramDay().size() > 0)
                 mProgramDay = mProgram.getProgramDay().get(0);
 
         }
         else if(getIntent().hasExtra("local_program_page"))
         {
             mProgram =  (Program) getIntent().getExtras().getSerializable("local_program_page");
-            if (mProgram != null && mProgram.getProgramDay() != null)
+            if (mProgram != null && mProgram.getProgramDay() != null && mProgram.getProgramDay().size() > 0)
                 mProgramDay = mProgram.getProgramDay().get(0);
         }
         if(getIntent().hasExtra("DATA_TYPE")){
@@ -212,7 +212,7 @@ public class NewProgramPageAct extends BaseAct {
             }else {
                 L.d("programssssssss",dataType+"---http://img.training-host.example:3116/FTServer/service/training/program_image/User/"+BitmapUtil.getPictureFileName(mProgram.getPicture()));
                 if (FileUtil.checkFileExists("/gp2p/upzip/Program"+mProgram.getPicture()+"/Picture/"+BitmapUtil.getPictureFileName(mProgram.getPicture()))) {
-                    Glide.with(mContext).load(Constants.ZIP_CACHE_PATH + "/Program" + mProgram.getPicture() + "/Picture/" + mProgram.getPicture()).fitCenter().placeholder(R.drawable.common_list_divider).centerCrop().into(img);
+                    Glide.with(mContext).load(Constants.ZIP_CACHE_PATH + "/Program" + mProgram.getPicture() + "/Picture/" + BitmapUtil.getPictureFileName(mProgram.getPicture())).fitCenter().placeholder(R.drawable.common_list_divider).centerCrop().into(img);
                 } else {
                     Glide.with(mContext).load("http://img.training-host.example:3116/FTServer/service/training/program_image/User/" + BitmapUtil.getPictureFileName(mProgram.getPicture())).fitCenter().centerCrop().placeholder(R.drawable.common_list_divider).into(img);
                 }
@@ -573,7 +573,7 @@ public class NewProgramPageAct extends BaseAct {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                App.showToast("异常错误"+statusCode);
             }
 
             @Override
