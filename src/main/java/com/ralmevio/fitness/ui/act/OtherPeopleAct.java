@@ -139,7 +139,8 @@ public class OtherPeopleAct extends BaseAct {
             case R.id.send_message://私聊
                 intent.setClass(this, ChatActivity.class);
                 // The chat target ID is passed lowercased.
-                intent.putExtra("userId", currentUser.getUserID().toLowerCase());
+                String chatId = currentUser.getFriendID() != null && currentUser.getFriendID().length() > 0 ? currentUser.getFriendID() : currentUser.getUserID();
+                intent.putExtra("userId", chatId.toLowerCase());
                 //目标用户信息
                 if (user != null && user.getUserID().length() > 0) {
                     bundle.putString("TO_USER_ID", user.getUserName());
@@ -283,10 +284,10 @@ public class OtherPeopleAct extends BaseAct {
                     String res = new String(bytes);
                     ResUser resUser;
                     resUser = GsonUtils.fromJson(res, ResUser.class);
-                    // The field is set from the response before Code is checked. From here on, the
+                    // The field is set from the response once Code is 0. From here on, the
                     // click handlers read the profile from it.
-                    user = resUser.getData();
                     if (resUser != null && resUser.getCode() == 0) {
+                        user = resUser.getData();
                         if (mUserName != null) {
                             mUserName.setText(resUser.getData().getUserName());
                         }
@@ -400,7 +401,7 @@ public class OtherPeopleAct extends BaseAct {
                 if (checkbox.isChecked()) {
                     checkbox.setText("关注");
                 } else {
-                    checkbox.setText("以关注");
+                    checkbox.setText("已关注");
                 }
                 checkbox.setChecked(!checkbox.isChecked());
             }
