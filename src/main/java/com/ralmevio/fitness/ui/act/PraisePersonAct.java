@@ -74,7 +74,7 @@ public class PraisePersonAct extends BaseAct implements  PullToRefreshBase.OnRef
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("DiscussID", discussID);
         params.put("Start", pageIndex);
-        // Must stay equal to the 20 step in onPullUpToRefresh, or pages skip or overlap.
+        // Page size. onPullUpToRefresh sends the number of rows already loaded as Start.
         params.put("Count", "20");
         HttpUtils.post(URLs.BEAUTIFUL_PICTURE_GOOD,params, new AsyncHttpResponseHandler() {
 
@@ -147,12 +147,13 @@ public class PraisePersonAct extends BaseAct implements  PullToRefreshBase.OnRef
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageIndex = 0;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         getGoodMember();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageIndex += 20;
+        pageIndex = mDatas.size();
         getGoodMember();
     }
 }
