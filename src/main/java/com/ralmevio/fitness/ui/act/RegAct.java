@@ -80,6 +80,11 @@ public class RegAct extends BaseAct {
 
     }
 
+    private void resetCodeTimer() {
+        myCountTimer.cancel();
+        myCountTimer.onFinish();
+    }
+
 
     @OnClick(R.id.reg_get_code)
     void getCode() {
@@ -96,12 +101,17 @@ public class RegAct extends BaseAct {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-
+                    BaseBean data = responseBody == null ? null : GsonUtils.fromJson(new String(responseBody), BaseBean.class);
+                    if (data == null || data.getCode() != 0) {
+                        resetCodeTimer();
+                        App.showToast(data != null ? data.getMessage() : "获取验证码失败");
+                    }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    resetCodeTimer();
+                    App.showToast("网络出错" + statusCode);
                 }
             });
         }
@@ -144,7 +154,7 @@ public class RegAct extends BaseAct {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    App.showToast("网络出错" + statusCode);
                 }
 
                 @Override
@@ -245,8 +255,10 @@ public class RegAct extends BaseAct {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    App.showToast("获取用户信息失败");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    App.showToast("获取用户信息失败");
                 }
             }
 
