@@ -96,7 +96,7 @@ public class ResetPassAct extends BaseAct {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                App.showToast("修改失败!");
             }
         });
     }
