@@ -175,8 +175,8 @@ public class SearchAct extends BaseAct implements CompoundButton.OnCheckedChange
                                     @Override
                                     public void callBackClick(Action exercisesEntity) {
                                         // A count above zero means the action is already liked, so
-                                        // the dialog toggles it. The local table changes before,
-                                        // and regardless of, the server call.
+                                        // the dialog toggles it. The local table changes before
+                                        // the server call and is restored if that call fails.
                                         if (LikeActionDao.queryLikeAction(exercisesEntity) > 0) {
                                             LikeActionDao.deleteLikeAction(exercisesEntity);// 删除收藏
                                             deleteUserLikeAction(exercisesEntity);
@@ -186,9 +186,9 @@ public class SearchAct extends BaseAct implements CompoundButton.OnCheckedChange
                                         }
                                     }
                                 });
-                        // Returning false leaves the long press unconsumed, so the item click can
-                        // also run when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the item click does not
+                        // run when the finger lifts.
+                        return true;
                     }
                 });
     }
@@ -198,7 +198,7 @@ public class SearchAct extends BaseAct implements CompoundButton.OnCheckedChange
      *
      * @param exercisesEntity
      */
-    private void addUserLikeAction(Action exercisesEntity) {
+    private void addUserLikeAction(final Action exercisesEntity) {
 
         String url = "http://img.fitserver.example:3116/FTServer/service/exercise/add_user_2_exercise";
         HashMap<String, Object> map = new HashMap<>();
@@ -224,6 +224,8 @@ public class SearchAct extends BaseAct implements CompoundButton.OnCheckedChange
                     L.d("logger", new String(responseBody));
                     Logger.json(new String(responseBody));
                 }
+                LikeActionDao.deleteLikeAction(exercisesEntity);
+                App.showToast("收藏失败!");
             }
         });
     }
@@ -233,7 +235,7 @@ public class SearchAct extends BaseAct implements CompoundButton.OnCheckedChange
      *
      * @param exercisesEntity
      */
-    private void deleteUserLikeAction(Action exercisesEntity) {
+    private void deleteUserLikeAction(final Action exercisesEntity) {
 
         String url = "http://img.fitserver.example:3116/FTServer/service/exercise/delete_user_2_exercise";
         HashMap<String, Object> map = new HashMap<>();
@@ -247,8 +249,8 @@ public class SearchAct extends BaseAct implements CompoundButton.OnCheckedChange
                 try {
                     JSONObject object = new JSONObject(res);
                     int code = object.optInt("Code");
-                    // Code 0 means success. Any other code only shows a toast, because the local
-                    // row is already gone.
+                    // Code 0 means success. Any other code only shows a toast: the server holds
+                    // no such favourite, so the local row stays removed.
                     if (code != 0) {
                         App.showToast("删除失败!");
                     }
@@ -259,7 +261,8 @@ public class SearchAct extends BaseAct implements CompoundButton.OnCheckedChange
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                LikeActionDao.insertLikeAction(exercisesEntity);
+                App.showToast("删除失败!");
             }
         });
     }
