@@ -95,22 +95,6 @@ public class SetBodyInfoAct extends BaseAct {
         params.put("Forearm", value(mForearm));
         params.put("Thigh", value(mThigh));
         params.put("Calf", value(mCalf));
-        // 同 BodyDetailAct: 每项围度记入历史, BodyDetailAct 显示各项最新的历史记录
-        for (String part : new String[]{"Shoulder", "Chest", "Waist", "Buttock", "Boom", "Forearm", "Thigh", "Calf"}) {
-            HashMap<String, Object> history = new HashMap<>();
-            history.put("UserID", params.get("UserID"));
-            history.put("Type", part);
-            history.put("HistoryData", params.get(part));
-            HttpUtils.post(URLs.ADD_USER_HISTORY, history, new AsyncHttpResponseHandler() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                }
-            });
-        }
         HttpUtils.post(URLs.USERINFO_UPDATE_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -124,6 +108,25 @@ public class SetBodyInfoAct extends BaseAct {
                     if (!json.optString("Code").equals("0")) {
                         App.showToast(json.optString("Message"));
                         return;
+                    }
+                    // 同 BodyDetailAct: 每项已填写的围度记入历史, BodyDetailAct 显示各项最新的历史记录
+                    for (String part : new String[]{"Shoulder", "Chest", "Waist", "Buttock", "Boom", "Forearm", "Thigh", "Calf"}) {
+                        if ("0".equals(params.get(part))) {
+                            continue;
+                        }
+                        HashMap<String, Object> history = new HashMap<>();
+                        history.put("UserID", params.get("UserID"));
+                        history.put("Type", part);
+                        history.put("HistoryData", params.get(part));
+                        HttpUtils.post(URLs.ADD_USER_HISTORY, history, new AsyncHttpResponseHandler() {
+                            @Override
+                            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                            }
+                        });
                     }
                     mUser.setShoulder((String) params.get("Shoulder"));
                     mUser.setChest((String) params.get("Chest"));
