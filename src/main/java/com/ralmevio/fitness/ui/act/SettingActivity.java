@@ -118,10 +118,13 @@ public class SettingActivity extends BaseAct implements CompoundButton.OnChecked
     protected void onResume() {
         super.onResume();
         // Settings are reloaded on each resume so that changes saved by the sub-screens show up.
-        // This relies on initData having already created mAdapter.
+        // This relies on initData having already created lists.
         try {
             setting = Res.getConfigFile(SettingActivity.this);
-            mAdapter.notifyDataSetChanged();
+            mAdapter = new SettingListAdapter(lists, SettingActivity.this, setting);
+            mAdapter.setOnCheckedChangeListener(this);
+            mAdapter.setOnClickListener(this);
+            fullListView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
