@@ -62,8 +62,14 @@ public class ShowActivity extends Activity {
                 String nouser1 = nojian2.replaceAll("<userinfo>", "");
                 String nouser2 = nouser1.replaceAll("</userinfo>", "");
                 String[] info = nouser2.split(",");
+                if (info.length < 2) {
+                    return;
+                }
                 String[] userNames = info[1].split(":");
                 String[] userIDs = info[0].split(":");
+                if (userNames.length < 2 || userIDs.length < 2) {
+                    return;
+                }
                 String s = userNames[1];// 好友昵称
                 String userID = userIDs[1]; // 好友userid
                 User user = new User();
