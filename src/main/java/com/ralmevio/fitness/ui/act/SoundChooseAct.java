@@ -59,6 +59,7 @@ public class SoundChooseAct extends BaseAct {
             initConfig();
         } catch (JSONException e) {
             e.printStackTrace();
+            mConfig = new Config();
         }
         initStatus();
     }
