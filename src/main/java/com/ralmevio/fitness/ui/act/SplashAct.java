@@ -108,6 +108,10 @@ public class SplashAct extends AppCompatActivity implements Animation.AnimationL
                         startActivity(intent);
                         finish();
                     }
+                } else {
+                    intent.setClass(SplashAct.this, LoginAct.class);
+                    startActivity(intent);
+                    finish();
                 }
             }
 
@@ -159,6 +163,10 @@ public class SplashAct extends AppCompatActivity implements Animation.AnimationL
                         startActivity(intent);
                         finish();
                     }
+                } else {
+                    intent.setClass(SplashAct.this, LoginAct.class);
+                    startActivity(intent);
+                    finish();
                 }
             }
 
