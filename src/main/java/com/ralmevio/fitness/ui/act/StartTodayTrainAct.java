@@ -290,7 +290,7 @@ public class StartTodayTrainAct extends BaseAct {
                 if (obj instanceof Workout) {
                     Workout workout = (Workout) obj;
                     List<Action> workoutActions = workout.getExercises();
-                    for (int i = 0; i < workoutActions.size(); i++) {
+                    for (int i = 0; workoutActions != null && i < workoutActions.size(); i++) {
                         if (workoutActions != null && workoutActions.size() > 0) {
                             try {
                                 Action action = workoutActions.get(i);
@@ -495,11 +495,11 @@ public class StartTodayTrainAct extends BaseAct {
         Date date = new Date();
         if (position >= 0) {
             for (int i = 0; i < position; i++) {
-                String dates = DateUtil.getShortDate(new Date(date.getTime() - 86400000));
+                String dates = DateUtil.getShortDate(new Date(date.getTime() - 86400000L * i));
                 TrainingData data = new TrainingData();
                 TrainingData data1 = new Gson().fromJson(App.aCache.getAsString(dates), data.getClass());
                 // 补传当天的数据
-                if (data1.getIsTrained().equals("false")) {
+                if (data1 != null && "false".equals(data1.getIsTrained())) {
                     // 传回服务器
 
                     List programDayHistoryString = new ArrayList<>();
