@@ -165,7 +165,9 @@ public class SyncAct extends BaseAct {
             String str = SyncUtil.getConfigFile(this);
             if (str != null && str.length() > 0) {
                 JSONObject jsonObject = new JSONObject(str);
-                params.put("Version", "0");
+                config = gson.fromJson(str, Config.class);
+                newestVersion = config.getActionVersion();
+                params.put("Version", "" + newestVersion);
             }
         } else {
             FileUtil.createFile(getFilesDir().getAbsolutePath(), "DefaultConfig.txt");
@@ -175,6 +177,7 @@ public class SyncAct extends BaseAct {
             params.put("Version", "0");
         }
         HttpUtils.post("http://sync.example:3116/FTServer/service/exercise/get_exercise_info_list", params,new AsyncHttpResponseHandler(){
+            boolean saved;
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200 && responseBody.length > 0) {
@@ -184,10 +187,9 @@ public class SyncAct extends BaseAct {
                     if (data != null) {
                         int code = data.getCode();
                         if (code == 0) {
-                            ActionDao.addAll(data.getData());
+                            saved = ActionDao.addAll(data.getData());
                         }
                     }
-                    getNewestActionVersion();
                 }
             }
             @Override
@@ -198,6 +200,12 @@ public class SyncAct extends BaseAct {
             public void onFinish() {
                 super.onFinish();
                 resCountCallBack();
+                // The stored version moves on only once the list it stands for is stored.
+                if (saved) {
+                    getNewestActionVersion();
+                } else {
+                    resCountCallBack();
+                }
                 L.d("callback","action");
             }
         });
@@ -217,14 +225,18 @@ public class SyncAct extends BaseAct {
                 Program program = new Program();
 
                 if (data != null) {
-                    if (data.getCode() == 0) {
+                    if (data.getCode() == 0 && data.getData() != null && data.getData().size() > 0) {
                         program = data.getData().get(0);
                         if (program.getProgramID() != null && program.getProgramID().length() > 0) {
                             getProgramByID("" + program.getProgramID(), program.getStartDate(), program.getDays());
+                        } else {
+                            resCountCallBack();
                         }
                     } else {
                         resCountCallBack();
                     }
+                } else {
+                    resCountCallBack();
                 }
             }
 
