@@ -381,8 +381,8 @@ public class TrainTodayAct extends BaseAct {
             mAdapter.notifyDataSetChanged();
             mTrainingOx.setText(totalOx + "s");
             mTrainingLift.setText(totalWeight + "KG");
-            // This is integer division: 12500 shows as 12, and anything below 1000 shows as 0.
-            mTrainingCal.setText(totalCal / 1000 + "cal");
+            // Shown in kcal as on the statistics path: 12500 becomes 12.5 before formatting.
+            mTrainingCal.setText(FormatUtil.get2Numbers(totalCal / 1000.0) + "kcal");
             mTrainingTime.setText(totalTime + "s");
 
         }
