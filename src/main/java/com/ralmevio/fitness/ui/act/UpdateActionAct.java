@@ -77,6 +77,7 @@ public class UpdateActionAct extends BaseAct {
             case R.id.activity_updateaction_update:
                 showWaitDialog("正在获取新动作库信息,请稍等...");
                 if (actionVersionCode == localVersionCode) {
+                    hideWaitDialog();
                     DialogHelp.getMessageDialog(this, "动作库已经是最新版本了。").show();
                 }else {
                     getNewAction(localVersionCode);
