@@ -209,7 +209,7 @@ public class UseDayAct extends BaseAct {
                         App.showToast("添加计划成功");
                         List<Program> programs = LocalProgramDao.queryAll();
                         for(int i=0;i<programs.size();i++){
-                            if(programs.get(i).getIsUsing().equals("true")){
+                            if("true".equals(programs.get(i).getIsUsing())){
                                List<ProgramDay> programDays =LocalProgramDao.queryProgramDay(programs.get(i).getProgramID());
                                for(int j =0;j<programDays.size();j++){
                                    LocalProgramDao.setProgramdayUnuse(programDays.get(j));
@@ -219,6 +219,12 @@ public class UseDayAct extends BaseAct {
                             LocalProgramDao.setProgramUnUse(programs.get(i));
                         }
 
+                        Program newProgram = LocalProgramDao.queryOneProgram(program.getProgramID());
+                        newProgram.setStartDate(d);
+
+                        newProgram.setIsUsing("true");
+                        LocalProgramDao.updateProgram(newProgram);
+
                         generateProgramDayHistory(program, mBodyPartLength, startDate);
                     }
                 } catch (JSONException e) {
@@ -226,12 +232,6 @@ public class UseDayAct extends BaseAct {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Program newProgram = LocalProgramDao.queryOneProgram(program.getProgramID());
-                newProgram.setStartDate(d);
-
-                newProgram.setIsUsing("true");
-                LocalProgramDao.updateProgram(newProgram);
-
                 Intent intent = new Intent("USE_PROGRAM_BACK_TO_STATISTICS");
 
 
