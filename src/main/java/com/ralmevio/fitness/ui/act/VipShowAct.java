@@ -79,6 +79,7 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
      * content and openShare then reads it.
      */
     private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+    private SocializeListeners.SnsPostListener mSnsPostListener;
     boolean isChecked;
 
 
@@ -229,7 +230,10 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
             mController.setShareMedia(qzone);
 
             // 注册分享回调
-            mController.getConfig().registerListener(new SocializeListeners.SnsPostListener() {
+            if (mSnsPostListener != null) {
+                mController.getConfig().unregisterListener(mSnsPostListener);
+            }
+            mSnsPostListener = new SocializeListeners.SnsPostListener() {
                 @Override
                 public void onStart() {
 
@@ -245,17 +249,27 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
                         Toast.makeText(VipShowAct.this, "分享失败!", Toast.LENGTH_SHORT).show();
                     }
                 }
-            });
+            };
+            mController.getConfig().registerListener(mSnsPostListener);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads from the current pageIndex whenever the screen returns to the front. At offset 0
-        // this replaces the list.
+        // Reloads from offset 0 whenever the screen returns to the front, which replaces the list.
+        pageIndex = 0;
         getData(pageIndex);
         mBaseAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSnsPostListener != null) {
+            mController.getConfig().unregisterListener(mSnsPostListener);
+            mSnsPostListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -398,8 +412,7 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // pageIndex is a row offset sent as "Start", not a page number. It steps by the page size
         // 20 used in getData, so the third pull-up asks for Start=60.
-        pageIndex += 20;
-        getData(pageIndex);
+        getData(pageIndex + 20);
     }
 
     /**
@@ -422,6 +435,9 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // responseBody may be null on failure, so an empty string is logged instead.
                 L.d("delete1", responseBody == null ? "" : new String(responseBody));
+                App.showToast("删除失败");
+                pageIndex = 0;
+                getData(pageIndex);
             }
         });
     }
@@ -449,6 +465,7 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
                         if (data != null && data.getCode() == 0) {
                             // Page 0 replaces the list; any later offset appends to it. mList only
                             // ever holds the latest page before it is appended.
+                            pageIndex = page;
                             if (page == 0) {
                                 mUserList.clear();
                                 mList.clear();
@@ -457,6 +474,8 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
                             // turned off and only pull-down stays active.
                             if (data.getData().size() < 20) {
                                 mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                            } else {
+                                mListView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                             mList.clear();
                             mList.addAll(data.getData());
@@ -488,6 +507,7 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
 
     public void sendMyGood(final String url, final int position) {
         HashMap<String, Object> params = new HashMap<String, Object>();
+        final User user = mUserList.get(position);
         params.put("DiscussID", String.valueOf(mUserList.get(position).getDiscussID()));
         params.put("UserID", TokenDao.query().getUserID());
         // Only the add-like request carries the post content.
@@ -514,12 +534,12 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
                                 App.showToast("点赞成功");
                                 // The count is kept as a string; it is parsed, adjusted and stored
                                 // back, e.g. "7" becomes "8".
-                                mUserList.get(position).setLikeCount((Integer.parseInt(mUserList.get(position).getLikeCount()) + 1) + "");
-                                mUserList.get(position).setLike(true);
+                                user.setLikeCount((Integer.parseInt(user.getLikeCount()) + 1) + "");
+                                user.setLike(true);
                             } else {
                                 App.showToast("取消成功");
-                                mUserList.get(position).setLikeCount((Integer.parseInt(mUserList.get(position).getLikeCount()) - 1) + "");
-                                mUserList.get(position).setLike(false);
+                                user.setLikeCount((Integer.parseInt(user.getLikeCount()) - 1) + "");
+                                user.setLike(false);
                             }
                         }
 
@@ -550,8 +570,10 @@ public class VipShowAct extends BaseAct implements PullToRefreshBase.OnRefreshLi
         if(requestCode == Constants.VIP_REQUEST_KEY && resultCode == RESULT_OK){
              position = data.getIntExtra("position",-1);
              isChecked = data.getBooleanExtra("checked",false);
+             if (position >= 0 && position < mUserList.size()) {
+                 mUserList.get(position).setLike(isChecked);
+                 mBaseAdapter.notifyDataSetChanged();
+             }
         }
-        mUserList.get(position).setLike(isChecked);
-        mBaseAdapter.notifyDataSetChanged();
     }
 }
