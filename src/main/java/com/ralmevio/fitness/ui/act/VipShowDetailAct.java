@@ -152,6 +152,7 @@ public class VipShowDetailAct extends BaseAct {
         params.put("UserID", TokenDao.query().getUserID());
         params.put("DiscussID", user.getDiscussID());
         params.put("Token", TokenDao.query().getToken());
+        final String commentText = mComment_text.getText().toString();
         // The comment text is sent Base64-encoded, the same form in which post content arrives.
         params.put("Content", Base64.encodeToString(mComment_text.getText().toString().getBytes(), Base64.DEFAULT));
         HttpUtils.post(URLs.ADD_VIPSHOW_COMMENT_POST_URL, params, new AsyncHttpResponseHandler() {
@@ -175,7 +176,11 @@ public class VipShowDetailAct extends BaseAct {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] b,
                                   Throwable error) {
-
+                ToastUtil.showToast(mContext, "评论失败");
+                // The field is null once the screen is closed (ButterKnife.unbind in onDestroy).
+                if(mComment_text != null && mComment_text.getText().length() == 0){
+                    mComment_text.setText(commentText);
+                }
             }
         });
 
