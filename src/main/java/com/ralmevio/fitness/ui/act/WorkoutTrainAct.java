@@ -106,7 +106,7 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
     //记录视屏的当前播放状态
     private boolean isVideoRunning;
     private boolean isCountingRunning;
-    private boolean isThreadRunning = true;
+    private volatile boolean isThreadRunning = true;
     //记录训练时间
     private int trainTime;
     //记录训练休息时间
@@ -155,7 +155,7 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
                         // display starts from 0, and the rest cue is loaded. It plays from
                         // onLoadComplete once loading finishes, not here.
                         if (trainTime == 0) {
-                            countItemTime = 0;
+                            synchronized (WorkoutTrainAct.this) { countItemTime = 0; }
                             if (soundPool != null) {
                                 if (mConfig != null) {
                                     // Any voice type other than "male" selects the women's sounds.
@@ -198,8 +198,8 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
                     if (restTime >= 0) {
                         mProgressView.setPercent(0);
                         restTime = restTime - 1;
-                        if (restTime == 0) {
-                            countItemTime = 0;
+                        if (restTime <= 0 && isThreadRunning) {
+                            synchronized (WorkoutTrainAct.this) { countItemTime = 0; }
                             nextItem();
 
                         }
@@ -293,7 +293,7 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
      * 切换下一个动作
      */
     private void nextAction() {
-        countItemTime = 0;
+        synchronized (WorkoutTrainAct.this) { countItemTime = 0; }
         // Three cases follow. More than one action remains, the next action is the last one, or
         // training is finished. With 4 actions at index 0 or 1, the first branch runs. At index 2
         // (3 == 3) the second branch runs and disables "next". At index 3 the finish branch runs.
@@ -331,6 +331,7 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
             initVideoData();
             initTextInfo(currentActionPosition, currentItemPosition);
             mNextAction.setEnabled(false);
+            mLastAction.setEnabled(true);
 
         } else {
             L.d("finishedadadad", "22222");
@@ -360,7 +361,7 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
      * 切换上一个动作
      */
     private void lastAction() {
-        countItemTime = 0;
+        synchronized (WorkoutTrainAct.this) { countItemTime = 0; }
         // This mirrors nextAction. Stepping back onto index 0 disables "previous", and at index 0
         // nothing moves.
         if (currentActionPosition - 1 > 0) {
@@ -374,6 +375,7 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
             currentItemPosition = 0;
             initVideoData();
             initTextInfo(currentActionPosition, currentItemPosition);
+            mNextAction.setEnabled(true);
             mLastAction.setEnabled(false);
         } else {
             mLastAction.setEnabled(false);
@@ -542,8 +544,10 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
                             msgTrainTime.what = TRAIN_MESSAGE;
                             // The elapsed seconds are reported first and then incremented, so the
                             // first tick after a reset reports 0.
-                            msgTrainTime.arg1 = countItemTime;
-                            countItemTime++;
+                            synchronized (WorkoutTrainAct.this) {
+                                msgTrainTime.arg1 = countItemTime;
+                                countItemTime++;
+                            }
                             mHandler.sendMessage(msgVideoTime);
                             mHandler.sendMessage(msgTrainTime);
                         }
@@ -634,6 +638,7 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
 
     private void downLoadVideo(String url) {
         RequestParams requestParams = new RequestParams();
+        final String video = mActions.get(currentActionPosition).getVideo();
         // The login token is sent as the "Token" request parameter with every video download.
         requestParams.add("Token", TokenDao.query().getToken());
         HttpUtils.download(url, requestParams, new FileAsyncHttpResponseHandler(this) {
@@ -645,9 +650,9 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
             @Override
             public void onSuccess(int statusCode, Header[] headers, File file) {
                 try {
-                    // The destination is recomputed from currentActionPosition at the moment the
-                    // download completes, not when it was requested.
-                    String str = Constants.ACTION_VIDEO_CACHE_PATH + File.separator + mActions.get(currentActionPosition).getVideo();
+                    // The destination uses the video name captured when the download was
+                    // requested.
+                    String str = Constants.ACTION_VIDEO_CACHE_PATH + File.separator + video;
                     File desFile = new File(str);
                     if (!desFile.exists()) {
                         File fileParentDir = desFile.getParentFile();
@@ -659,14 +664,20 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
                     // The downloaded file is copied into the cache path in 10240-byte chunks, so
                     // the next visit to this action plays from the cache.
                     FileInputStream in = new FileInputStream(file);
-                    OutputStream out = new FileOutputStream(desFile);
-                    byte[] buffer = new byte[10240];
-                    int realLength;
-                    while ((realLength = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, realLength);
+                    try {
+                        OutputStream out = new FileOutputStream(desFile);
+                        try {
+                            byte[] buffer = new byte[10240];
+                            int realLength;
+                            while ((realLength = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, realLength);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
-                    out.close();
                     try {
                         // The player is reset and prepared again with the cached file. onPrepared
                         // then starts playback.
@@ -870,7 +881,7 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
         // The flag flips on every touch event, but visibility changes only on ACTION_DOWN for the
         // matching view id.
         isControlShow = !isControlShow;
-        if (v.getId() == R.id.activity_video_video) {
+        if (v.getId() == R.id.acitivty_workout_train_video) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (isControlShow) {
                     mControlBar.setVisibility(View.VISIBLE);
@@ -889,8 +900,13 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
             // Stopping the loop and the video check first keeps them from posting more messages
             // after the activity is gone.
             isThreadRunning = false;
+            if (mThread != null) {
+                mThread.interrupt();
+                mThread.join();
+            }
             if (mTimer != null) mTimer.cancel();
             soundPool.release();
+            player.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
