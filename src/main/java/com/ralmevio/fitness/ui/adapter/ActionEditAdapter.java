@@ -77,21 +77,30 @@ public class ActionEditAdapter extends BaseAdapter {
 
 		if(itemData != null){
 			// Name, equipment, set count and image are set only when the data has a value;
-			// otherwise the row keeps what it showed before.
+			// otherwise the row's view is cleared.
 			if(!StringUtils.isEmpty(itemData.getName())){
 				mHolder.mNameTxt.setText(itemData.getName());
+			}else{
+				mHolder.mNameTxt.setText("");
 			}
 			if(!StringUtils.isEmpty(itemData.getEquipment())){
 				mHolder.mTypeTxt.setText(itemData.getEquipment());
+			}else{
+				mHolder.mTypeTxt.setText("");
 			}
 
 			if(itemData.getWorkoutItem()!=null&&itemData.getWorkoutItem().size()>0){
 				// The set count is the number of workout items, for example 3 items gives "3组".
 				mHolder.mGroupTxt.setText(itemData.getWorkoutItem().size()+"组");
+			}else{
+				mHolder.mGroupTxt.setText("");
 			}
 
 			if(!StringUtils.isEmpty(itemData.getPicture())){
 				Glide.with(mContext).load("http://img.service.example:3116/FTServer/service/exercise/exercise_image/" + itemData.getPicture()).fitCenter().placeholder(R.drawable.common_list_divider).centerCrop().into(mHolder.mWorkoutImage);
+			}else{
+				Glide.clear(mHolder.mWorkoutImage);
+				mHolder.mWorkoutImage.setImageDrawable(null);
 			}
 
 			// total duration: group time plus rest time of every set, in seconds
