@@ -122,19 +122,27 @@ public class ActionListAda extends BaseAdapter {
             holder.mDownImg.setVisibility(View.VISIBLE);
         }
         if (itemData != null) {
-            // When a value is empty the text is left as it was, so a recycled row keeps whatever
+            // When a value is empty the text is cleared, so a recycled row does not keep the
             // text it last showed.
             if (!StringUtils.isEmpty(itemData.getName())){
                 holder.mName.setText(itemData.getName());
+            } else {
+                holder.mName.setText("");
             }
             if (!StringUtils.isEmpty(itemData.getTrainingType())){
                 holder.mType.setText(itemData.getTrainingType());
+            } else {
+                holder.mType.setText("");
             }
             if (!StringUtils.isEmpty(itemData.getBodyPart())){
                 holder.mLoca.setText(itemData.getBodyPart());
+            } else {
+                holder.mLoca.setText("");
             }
             if (!StringUtils.isEmpty(itemData.getEquipment())){
                 holder.mUtil.setText(itemData.getEquipment());
+            } else {
+                holder.mUtil.setText("");
             }
 
             // isProgress 1 shows the spinner and hides both download states. Otherwise isDowned 1
