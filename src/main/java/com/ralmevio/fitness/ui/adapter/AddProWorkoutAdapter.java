@@ -100,12 +100,11 @@ public class AddProWorkoutAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(itemData.getTrainingType())){
                 holder.mType.setText(itemData.getTrainingType());
             }
-            if (!StringUtils.isEmpty(itemData.getTrainingTime())){
-                holder.mSaveTime.setText(itemData.getSaveDate() + "");
-            }
+            Object saveDate = itemData.getSaveDate();
+            holder.mSaveTime.setText(saveDate != null ? saveDate + "" : "");
 
-            holder.mAction.setText("动作*" + itemData.getGroupTotal());
-            holder.mGroup.setText("组*" + itemData.getExerciseTotal());
+            holder.mAction.setText("动作*" + itemData.getExerciseTotal());
+            holder.mGroup.setText("组*" + itemData.getGroupTotal());
             if (!StringUtils.isEmpty(itemData.getTrainingTime())){
                 // Training time is divided by 60 to give minutes. Integer division truncates
                 // before Math.round, so "150" shows 2 and "3600" shows 60. A non-numeric string
