@@ -241,6 +241,7 @@ public class BodyDetailAdapter extends BaseAdapter {
 		
 		// Each position matches at most one of these tests, so the separate if blocks behave like
 		// an else-if chain.
+		holder.normalUnit.setVisibility(View.VISIBLE);
 		if (position == 0) {
 			holder.normalText.setText(infoList[0]);
 			// INVISIBLE keeps the unit's space in the layout, unlike GONE.
