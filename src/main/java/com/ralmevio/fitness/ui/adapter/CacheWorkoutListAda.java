@@ -54,15 +54,13 @@ public class CacheWorkoutListAda extends ArrayAdapter<Workout> {
 			if (!StringUtils.isEmpty(itemData.getTrainingType())) {
 				viewHolder.mType.setText(itemData.getTrainingType());
 			}
-			if (!StringUtils.isEmpty(itemData.getTrainingTime())) {
-				viewHolder.mSaveTime.setText("" + itemData.getSaveDate());
-			}
+			viewHolder.mSaveTime.setText("" + itemData.getSaveDate());
 			viewHolder.mAction.setText("动作*" + itemData.getExerciseTotal());
 			viewHolder.mGroup.setText("组*" + itemData.getGroupTotal());
 			if (!StringUtils.isEmpty(itemData.getTrainingTime())) {
-				// Integer division runs before rounding: "150" gives 150 / 60 = 2, shown as
-				// "约2分钟". A non-numeric value throws NumberFormatException.
-				viewHolder.mAbouttime.setText("约" + Math.round((Integer.parseInt(itemData.getTrainingTime()) / 60)) + "分钟");
+				// Seconds are rounded to the nearest minute: "150" gives 150 / 60.0 = 2.5, shown as
+				// "约3分钟". A non-numeric value throws NumberFormatException.
+				viewHolder.mAbouttime.setText("约" + Math.round((Integer.parseInt(itemData.getTrainingTime()) / 60.0)) + "分钟");
 			}
 			// The picture always comes from the server and is looked up by file name only.
 			Glide.with(mContext)
