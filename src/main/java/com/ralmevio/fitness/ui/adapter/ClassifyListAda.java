@@ -51,9 +51,11 @@ public class ClassifyListAda extends ArrayAdapter<Classify> {
 		viewHolder.mTitle.setText(itemData.getName());
 		viewHolder.mGridView.setNumColumns(4);
 
-		// Each bind replaces this row's map with a new empty one, keyed by position as a string,
-		// so grid state starts empty every time the row is drawn.
-		statesList.put(String.valueOf(position), new HashMap<String, Boolean>());
+		// This row's map is created on first bind, keyed by position as a string,
+		// and kept so grid state survives when the row is drawn again.
+		if (!statesList.containsKey(String.valueOf(position))) {
+			statesList.put(String.valueOf(position), new HashMap<String, Boolean>());
+		}
 
 		if (itemData.getExerciseTarget() != null) {
 			ClassfyActionGridAda classfyActionGridAda = new ClassfyActionGridAda(mContext, itemData.getExerciseTarget(),
