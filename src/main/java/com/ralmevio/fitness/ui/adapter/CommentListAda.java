@@ -47,7 +47,8 @@ public class CommentListAda extends ArrayAdapter<User> {
 
         viewHolder.itemUserName.setText(itemData.getUserName());
         // Content is Base64 of UTF-8 text and is decoded only when non-empty. On a decode failure
-        // the error is logged and the signature text is left unchanged.
+        // the error is logged and the signature text stays empty.
+        viewHolder.itemUserSignature.setText("");
         if (!StringUtils.isEmpty(itemData.getContent())) {
             try {
                 viewHolder.itemUserSignature.setText(new String(Base64.decode(itemData.getContent(), Base64.DEFAULT), "utf8"));
