@@ -121,7 +121,8 @@ public class NearUserAdapter extends BaseAdapter {
             if (user.getDistance() != null)
                 holder.mDistance.setText(user.getDistance());
 
-            // A sex value other than "Male" or "Female" leaves the icon as it was.
+            // A sex value other than "Male" or "Female" shows no icon.
+            holder.mSex.setImageDrawable(null);
             if (user.getSex() != null) {
                 if (user.getSex().equals("Male"))
                     holder.mSex.setImageResource(R.mipmap.fill_in_man_selected);
