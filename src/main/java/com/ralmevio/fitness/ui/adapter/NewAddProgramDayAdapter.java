@@ -96,6 +96,8 @@ public class NewAddProgramDayAdapter extends BaseAdapter {
             if (picUrls != null && picUrls.size() > 0) {
                 NewProgramDayPicAdapter adapter = new NewProgramDayPicAdapter(picUrls, mContext);
                 holder.itemPics.setAdapter(adapter);
+            } else {
+                holder.itemPics.setAdapter(null);
             }
         } else {
             holder.itemPics.setVisibility(View.GONE);
