@@ -74,9 +74,11 @@ public class NewAddWorkoutActionAdapter extends BaseAdapter {
         // String concatenation shows "null" for a missing name instead of throwing.
         holder.itemName.setText(""+action.getName());
         holder.itemInfo.setText(action.getTrainingType() + " / " + action.getBodyPart());
-        // With no workout items, the set count text is left as it was.
+        // With no workout items, the set count text is cleared.
         if (action.getWorkoutItem() != null) {
             holder.itemGroups.setText("共" + action.getWorkoutItem().size() + "组");
+        } else {
+            holder.itemGroups.setText("");
         }
 
         // getActionTime gives seconds, which are split into minutes and seconds: 125 becomes
