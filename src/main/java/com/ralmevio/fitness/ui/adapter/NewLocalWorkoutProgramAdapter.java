@@ -116,7 +116,7 @@ public class NewLocalWorkoutProgramAdapter extends BaseAdapter {
                     //本地的解压后的图片
                     Glide
                             .with(mContext)
-                            .load(Constants.ZIP_CACHE_PATH + "/Program" + program.getProgramID() + "/Picture/" + program.getPicture())
+                            .load(Constants.ZIP_CACHE_PATH + "/Program" + program.getProgramID() + "/Picture/" + BitmapUtil.getPictureFileName(program.getPicture()))
                             .fitCenter()
                             .placeholder(R.drawable.common_list_divider)
                             .centerCrop()
@@ -174,7 +174,7 @@ public class NewLocalWorkoutProgramAdapter extends BaseAdapter {
             }
             //训练计划图
             if (workout.getPicture() != null) {
-                // With no picture the image view keeps whatever the recycled row last loaded.
+                // With no picture the image view is cleared to the placeholder below.
                 Glide
                         .with(mContext)
                         .load("http://img.server.example:3116/FTServer/service/training/workout_image/User/"
@@ -183,6 +183,9 @@ public class NewLocalWorkoutProgramAdapter extends BaseAdapter {
                         .placeholder(R.drawable.common_list_divider)
                         .centerCrop()
                         .into(holder.itemBg);
+            } else {
+                Glide.clear(holder.itemBg);
+                holder.itemBg.setImageResource(R.drawable.common_list_divider);
             }
         }
         return ret;
