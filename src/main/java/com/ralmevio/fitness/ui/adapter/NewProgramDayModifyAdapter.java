@@ -97,6 +97,8 @@ public class NewProgramDayModifyAdapter extends BaseAdapter {
                 holder.itemInfo.setText(action.getTrainingType() + " / " + action.getBodyPart());
                 if (action.getWorkoutItem() != null) {
                     holder.itemGroups.setText("共" + action.getWorkoutItem().size() + "组");
+                } else {
+                    holder.itemGroups.setText("");
                 }
                 //设置点击事件
                 if (onClickListener != null) {
