@@ -85,6 +85,7 @@ public class NewProgramDayPicAdapter extends BaseAdapter {
             holder.itemImg.setLayoutParams(params);
         }
 
+        types = (obj instanceof Workout) ? 0 : 1;
         try {
 
             //生成json串将其解析即可获得属性状态。
@@ -92,10 +93,10 @@ public class NewProgramDayPicAdapter extends BaseAdapter {
             String jsonStr = gson.toJson(obj);
             new TypeToken<Action>() {
             }.getType();
-            // Gson fills matching field names and ignores the rest. Any object that serialises to
-            // a JSON object parses as an Action, so types becomes 1 and stays 1.
+            // Gson fills matching field names and ignores the rest, so only non-Workout items are
+            // parsed as an Action.
+            if (types == 1) {
             Action action = gson.fromJson(jsonStr, Action.class);
-            types = 1;
             Glide
                     .with(mContext)
                     .load("http://img.server.example:3116/FTServer/service/exercise/exercise_image/" + action.getPicture())
@@ -103,6 +104,7 @@ public class NewProgramDayPicAdapter extends BaseAdapter {
                     .placeholder(R.drawable.common_list_divider)
                     .centerCrop()
                     .into(holder.itemImg);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,10 +123,12 @@ public class NewProgramDayPicAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // Index 6 is the last position getCount allows. The background is only set here, never
-        // cleared.
+        // Index 6 is the last position getCount allows. The background is set here and cleared
+        // for other positions.
         if (position == 6) {
             holder.itemImg.setBackgroundResource(R.mipmap.workbench_icon_omit);
+        } else {
+            holder.itemImg.setBackgroundResource(0);
         }
 
         return ret;
