@@ -126,6 +126,8 @@ public class NewProgramPageAdapter extends BaseAdapter {
                     }
                     if (data.getName() != null) {
                         holder.itemName.setText("" + data.getName());
+                    } else {
+                        holder.itemName.setText("");
                     }
                     if (data.getWorkoutItem() != null) {
                         holder.itemCount.setText("共" + (data.getWorkoutItem().size()) + "组");
@@ -133,11 +135,17 @@ public class NewProgramPageAdapter extends BaseAdapter {
                         holder.itemCount.setText("共0组");
                     }
                     // Seconds are divided as integers before rounding, so "150" shows 2 minutes. A
-                    // null or non-numeric value throws NumberFormatException.
-                    holder.itemTime.setText("约" +
-                            Math.round(Integer.parseInt(data.getTrainingTime()) / 60) + "分钟");
+                    // null or non-numeric value leaves the time empty.
+                    try {
+                        holder.itemTime.setText("约" +
+                                Math.round(Integer.parseInt(data.getTrainingTime()) / 60) + "分钟");
+                    } catch (NumberFormatException e) {
+                        holder.itemTime.setText("");
+                    }
                     if (data.getTrainingTarget() != null) {
                         holder.itemPart.setText(data.getTrainingTarget() + "");
+                    } else {
+                        holder.itemPart.setText("");
                     }
                     if (data.getPicture() != null) {
                         Glide.with(mContext)
@@ -145,7 +153,10 @@ public class NewProgramPageAdapter extends BaseAdapter {
                                         + BitmapUtil.getPictureFileName(data.getPicture()))
                                 .fitCenter().placeholder(R.drawable.common_list_divider)
                                 .centerCrop().into(holder.itemPic);
+                    } else {
+                        Glide.clear(holder.itemPic);
                     }
+                    holder.itemListView.setAdapter(null);
                 } else if (obj.get(position - 1) instanceof Action) {
                     Action data = (Action) obj.get(position - 1);
                     ActionViewHolder holder = (ActionViewHolder) ret.getTag();
@@ -155,6 +166,8 @@ public class NewProgramPageAdapter extends BaseAdapter {
                     }
                     if (data.getName() != null) {
                         holder.itemName.setText("" + data.getName());
+                    } else {
+                        holder.itemName.setText("");
                     }
                     if (data.getWorkoutItem() != null) {
                         holder.itemCount.setText("共" + (data.getWorkoutItem().size()) + "组");
@@ -166,6 +179,8 @@ public class NewProgramPageAdapter extends BaseAdapter {
                     holder.itemTime.setText(actionTime / 60 + "分" + actionTime % 60 + "秒");
                     if (data.getBodyPart() != null) {
                         holder.itemPart.setText(data.getBodyPart() + "");
+                    } else {
+                        holder.itemPart.setText("");
                     }
                     if (data.getPicture() != null) {
                         Glide.with(mContext)
@@ -173,6 +188,8 @@ public class NewProgramPageAdapter extends BaseAdapter {
                                         + data.getPicture())
                                 .fitCenter().placeholder(R.drawable.common_list_divider)
                                 .centerCrop().into(holder.itemPic);
+                    } else {
+                        Glide.clear(holder.itemPic);
                     }
                     // A new nested adapter is built on every bind. Only Action rows get one.
                     NewActionItemAdapter adapter = new NewActionItemAdapter(data.getWorkoutItem(), mContext);
@@ -223,6 +240,8 @@ public class NewProgramPageAdapter extends BaseAdapter {
             // These values are raw pixels, not dp.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(120, 120);
             lp.setMargins(10, 0, 10, 0);
+            holder.itemGroup.clearCheck();
+            holder.itemGroup.removeAllViews();
             for (int i = 0; i < programDays.size(); i++) {
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(mContext).inflate(R.layout.item_new_program_day_btn, null);
                 // Tag and id both equal the day index, so the click handler can read the index and
