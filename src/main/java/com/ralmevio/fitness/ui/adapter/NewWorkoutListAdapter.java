@@ -70,7 +70,10 @@ public class NewWorkoutListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mWorkout.getExercises().get(position);
+        if (position < 2 || mWorkout == null || mWorkout.getExercises() == null) {
+            return null;
+        }
+        return mWorkout.getExercises().get(position - 2);
     }
 
     @Override
@@ -129,6 +132,8 @@ public class NewWorkoutListAdapter extends BaseAdapter {
         }
         if (data.getName() != null) {
             holder.itemName.setText(data.getName() + "");
+        } else {
+            holder.itemName.setText("");
         }
         if (data.getWorkoutItem() != null) {
             // A null item list is shown as zero sets.
@@ -138,16 +143,19 @@ public class NewWorkoutListAdapter extends BaseAdapter {
         }
 
         // Seconds are split into minutes and seconds, e.g. 125 gives 2分5秒. If the calculation
-        // throws, the time text is left as it was.
+        // throws, the time text is cleared.
         try {
             int sec = CalculateUtil.getActionTime(data);
             holder.itemTime.setText(sec / 60 + "分" + sec % 60 + "秒");
         } catch (Exception e) {
             e.printStackTrace();
+            holder.itemTime.setText("");
         }
 
         if (data.getBodyPart() != null) {
             holder.itemPart.setText(data.getBodyPart());
+        } else {
+            holder.itemPart.setText("");
         }
 
         if (data.getPicture() != null) {
@@ -156,6 +164,9 @@ public class NewWorkoutListAdapter extends BaseAdapter {
                     + data.getPicture()).fitCenter().placeholder(R.drawable.common_list_divider)
                     .centerCrop()
                     .into(holder.itemPic);
+        } else {
+            Glide.clear(holder.itemPic);
+            holder.itemPic.setImageResource(R.drawable.common_list_divider);
         }
 
         // A new child adapter is built on every bind, and the action's item list passed to it may
