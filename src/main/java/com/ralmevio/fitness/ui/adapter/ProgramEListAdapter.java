@@ -126,15 +126,15 @@ public class ProgramEListAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         Object obj = null;
-        if (((ProgramDay) dataList.getData().get(groupPosition)).getWorkout() != null) {
+        if (mDataList.get(groupPosition) instanceof Workout) {
             obj = null;
-        } else if (((ProgramDay) dataList.getData().get(groupPosition)).getExercises() != null) {
+        } else if (mDataList.get(groupPosition) instanceof Action) {
             Action action = null;
-            if (((ProgramDay) dataList.getData().get(groupPosition)).getExercises().get(0) instanceof Action) {
-                action = (Action) ((ProgramDay) dataList.getData().get(groupPosition)).getExercises().get(0);
+            if (mDataList.get(groupPosition) instanceof Action) {
+                action = (Action) mDataList.get(groupPosition);
                 obj = action.getWorkoutItem().get(childPosition);
             } else {
-                obj = action.getWorkoutItem().get(childPosition);
+                obj = null;
             }
         } else {
             obj = 0;
