@@ -114,10 +114,14 @@ public class ProgramdaySortListViewAdapter extends BaseAdapter {
         int totalTime = 0;
         if(!StringUtils.isEmpty(itemDataExerc.getName())){
             holder.mNameTxt.setText(itemDataExerc.getName());
+        } else {
+            holder.mNameTxt.setText("");
         }
 
         if (!StringUtils.isEmpty(itemDataExerc.getEquipment())) {
             holder.mTypeTxt.setText(itemDataExerc.getEquipment());
+        } else {
+            holder.mTypeTxt.setText("");
         }
 
         if (itemDataExerc.getWorkoutItem() != null && itemDataExerc.getWorkoutItem().size() > 0) {
@@ -132,6 +136,8 @@ public class ProgramdaySortListViewAdapter extends BaseAdapter {
         if (itemDataExerc.getWorkoutItem() != null && itemDataExerc.getWorkoutItem().size() > 0) {
             // The group count is the number of workout items, for example 3 items show "3".
             holder.mGroupTxt.setText(itemDataExerc.getWorkoutItem().size() + "");
+        } else {
+            holder.mGroupTxt.setText("");
         }
 
         if (!StringUtils.isEmpty(itemDataExerc.getPicture())) {
@@ -141,6 +147,9 @@ public class ProgramdaySortListViewAdapter extends BaseAdapter {
                     .load("http://img.media-host.example:3116/FTServer/service/exercise/exercise_image/"
                     + itemDataExerc.getPicture()).fitCenter()
                     .placeholder(R.drawable.common_list_divider).centerCrop().into(holder.mWorkoutImage);
+        } else {
+            Glide.clear(holder.mWorkoutImage);
+            holder.mWorkoutImage.setImageDrawable(null);
         }
 
 
@@ -175,18 +184,26 @@ public class ProgramdaySortListViewAdapter extends BaseAdapter {
 
         if (!StringUtils.isEmpty(itemDataRecom.getName())) {
             holder.mNameTxt.setText(itemDataRecom.getName());
+        } else {
+            holder.mNameTxt.setText("");
         }
 
         if (!StringUtils.isEmpty(itemDataRecom.getSaveDate())) {
             holder.mSaveTime.setText(itemDataRecom.getSaveDate());
+        } else {
+            holder.mSaveTime.setText("");
         }
 
         if (!StringUtils.isEmpty(itemDataRecom.getTrainingType())) {
             holder.mTypeTxt.setText(itemDataRecom.getTrainingType());
+        } else {
+            holder.mTypeTxt.setText("");
         }
 
         if (!StringUtils.isEmpty(itemDataRecom.getTrainDifficulty())) {
             holder.mLv.setText(itemDataRecom.getTrainDifficulty());
+        } else {
+            holder.mLv.setText("");
         }
 
         if (!StringUtils.isEmpty(itemDataRecom.getTrainDifficulty())) {
@@ -198,7 +215,7 @@ public class ProgramdaySortListViewAdapter extends BaseAdapter {
         }
 
         if (!StringUtils.isEmpty("" + itemDataRecom.getExerciseTotal())) {
-            holder.mActionNum.setText("动作*" + itemDataRecom.getTrainingTime());
+            holder.mActionNum.setText("动作*" + itemDataRecom.getExerciseTotal());
         }
 
         if (!StringUtils.isEmpty("" + itemDataRecom.getGroupTotal())) {
@@ -211,6 +228,9 @@ public class ProgramdaySortListViewAdapter extends BaseAdapter {
                     .load("http://img.media-host.example:3116/FTServer/service/training/workout_image/User/"
                     + BitmapUtil.getPictureFileName(itemDataRecom.getPicture())).fitCenter()
                     .placeholder(R.drawable.common_list_divider).centerCrop().into(holder.mWorkoutImage);
+        } else {
+            Glide.clear(holder.mWorkoutImage);
+            holder.mWorkoutImage.setImageDrawable(null);
         }
 
 
