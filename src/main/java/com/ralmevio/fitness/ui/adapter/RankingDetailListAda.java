@@ -75,8 +75,11 @@ public class RankingDetailListAda extends ArrayAdapter<RankingDetail> {
 
         if (itemData.getSaveDate() != null && itemData.getSaveDate().length() > 0) {
             // Takes characters 5 to 10, so a value shaped "yyyy-MM-dd HH:mm" shows "MM-dd ". A
-            // non-empty value shorter than 11 characters throws StringIndexOutOfBoundsException.
-            viewHolder.itemRankingDate.setText(itemData.getSaveDate().substring(5, 11));
+            // shorter value is cut at its end, and one of 5 characters or fewer shows nothing.
+            String saveDate = itemData.getSaveDate();
+            viewHolder.itemRankingDate.setText(saveDate.substring(Math.min(5, saveDate.length()), Math.min(11, saveDate.length())));
+        } else {
+            viewHolder.itemRankingDate.setText("");
         }
 
 
