@@ -48,17 +48,16 @@ public class RecommendList2Ada extends ArrayAdapter<Program> {
         }
         // A null item leaves the row's views as they are.
         if (data != null) {
-            if (!StringUtils.isEmpty(data.getName())) holder.mName.setText(data.getName());
-            if (!StringUtils.isEmpty(data.getTrainDifficulty()))
-                holder.mDifficulty.setText(data.getTrainDifficulty());
-            if (!StringUtils.isEmpty(data.getTrainingType()))
-                holder.mType.setText(data.getTrainingType());
-            if (!StringUtils.isEmpty(data.getTrainingTarget()))
-                holder.mAction.setText(data.getTrainingTarget());
+            holder.mName.setText(StringUtils.isEmpty(data.getName()) ? "" : data.getName());
+            holder.mDifficulty.setText(StringUtils.isEmpty(data.getTrainDifficulty()) ? "" : data.getTrainDifficulty());
+            holder.mType.setText(StringUtils.isEmpty(data.getTrainingType()) ? "" : data.getTrainingType());
+            holder.mAction.setText(StringUtils.isEmpty(data.getTrainingTarget()) ? "" : data.getTrainingTarget());
             // The copy count is shown with its label, e.g. 15 gives "15人 使用".
             holder.mUse.setText(data.getCopyTimes() + "人 使用");
             if (data.getProgramDay() != null)
                 holder.mTime.setText("历时" + data.getProgramDay().size() + "天");
+            else
+                holder.mTime.setText("");
             L.d("pictureprogram", data.getPicture());
             // The cached picture lives under Program<id>/Picture/<picture>. When that file exists
             // it is loaded from the zip cache and no network fetch is made.
