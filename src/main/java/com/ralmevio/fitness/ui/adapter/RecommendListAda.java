@@ -44,13 +44,10 @@ public class RecommendListAda extends ArrayAdapter<Workout> {
         }
         // A null item leaves the row's views as they are.
         if (data != null) {
-            if (!StringUtils.isEmpty(data.getName())) holder.mName.setText(data.getName());
-            if (!StringUtils.isEmpty(data.getTrainDifficulty()))
-                holder.mDifficulty.setText(data.getTrainDifficulty());
-            if (!StringUtils.isEmpty(data.getTrainingType()))
-                holder.mType.setText(data.getTrainingType());
-            if (!StringUtils.isEmpty(data.getTrainingTime()))
-                holder.mTime.setText(data.getTrainingTime() + "");
+            holder.mName.setText(StringUtils.isEmpty(data.getName()) ? "" : data.getName());
+            holder.mDifficulty.setText(StringUtils.isEmpty(data.getTrainDifficulty()) ? "" : data.getTrainDifficulty());
+            holder.mType.setText(StringUtils.isEmpty(data.getTrainingType()) ? "" : data.getTrainingType());
+            holder.mTime.setText(StringUtils.isEmpty(data.getTrainingTime()) ? "" : data.getTrainingTime() + "");
             // The group total is shown with its label, e.g. 8 gives "8个动作".
             holder.mAction.setText(data.getGroupTotal() + "个动作");
             holder.mUse.setText(data.getCopyTimes() + "人 使用");
