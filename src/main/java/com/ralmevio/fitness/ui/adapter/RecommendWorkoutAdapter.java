@@ -73,20 +73,24 @@ public class RecommendWorkoutAdapter extends BaseAdapter {
         }
         if (data != null) {
             if (!StringUtils.isEmpty(data.getName())) holder.mName.setText(data.getName());
+            else holder.mName.setText("");
             if (!StringUtils.isEmpty(data.getTrainDifficulty()))
                 holder.mDifficulty.setText(data.getTrainDifficulty());
+            else holder.mDifficulty.setText("");
             if (!StringUtils.isEmpty(data.getTrainingType()))
                 holder.mType.setText(data.getTrainingType());
+            else holder.mType.setText("");
             if (!StringUtils.isEmpty(data.getTrainingTime()))
                 holder.mTime.setText(data.getTrainingTime() + "");
+            else holder.mTime.setText("");
             // The group total is shown with its label, e.g. 6 gives "6组动作".
             holder.mAction.setText(data.getGroupTotal() + "组动作");
             holder.mUse.setText(data.getCopyTimes() + "人 使用");
-            // Training time is divided by 60 and shown as minutes. The int division truncates
-            // before Math.round, so "750" gives "约12分钟". A non-numeric value throws
+            // Training time is divided by 60 and shown as minutes. The result is rounded to the
+            // nearest minute, so "750" gives "约13分钟". A non-numeric value throws
             // NumberFormatException. This text replaces the raw value set above.
             if (!StringUtils.isEmpty(data.getTrainingTime()))
-                holder.mTime.setText("约" + Math.round(Integer.parseInt(data.getTrainingTime()) / 60) + "分钟");
+                holder.mTime.setText("约" + Math.round(Integer.parseInt(data.getTrainingTime()) / 60f) + "分钟");
             // When the cached Workout<id>/Picture/<picture> file exists, it is loaded from the zip
             // cache.
             if (FileUtil.checkFileExists("/gp2p/upzip/Workout" + data.getWorkoutID() + "/Picture/" + data.getPicture())) {
