@@ -89,8 +89,11 @@ public class TrainingDayItemRecordAdapter extends BaseAdapter {
         holder.actionName.setText(thisAction.getName() + "");
         List<WorkoutItem> items = action.getWorkoutItem();
 
-        // With no workout items, all three weight fields keep whatever this recycled row last
-        // showed.
+        // With no workout items, all three weight fields are left blank.
+        holder.actionMaxWeight.setText("");
+        holder.actionTotalWeight.setText("");
+        holder.actionTopRecord.setText("");
+        holder.actionTopRecord.setTag(null);
         if (items != null) {
             double totalweight = 0;
             int total = 0;
@@ -116,7 +119,8 @@ public class TrainingDayItemRecordAdapter extends BaseAdapter {
         return ret;
     }
 
-    private void getActionTopRecord(String exerciseID, final TextView actionTopRecord) {
+    private void getActionTopRecord(final String exerciseID, final TextView actionTopRecord) {
+        actionTopRecord.setTag(exerciseID);
         HashMap map = new HashMap();
         map.put("ExerciseID", exerciseID);
         HttpUtils.post("http://img.appserver.example:3116/FTServer/service/history/get_exercise_history_top_list", map, new AsyncHttpResponseHandler() {
@@ -128,7 +132,7 @@ public class TrainingDayItemRecordAdapter extends BaseAdapter {
                     jsonObject = new JSONObject(new String(responseBody));
                     // Code 0 means success. Any other code leaves the text unchanged. A missing
                     // Code or Data throws JSONException, which is caught below.
-                    if (jsonObject.getInt("Code") == 0) {
+                    if (jsonObject.getInt("Code") == 0 && exerciseID.equals(actionTopRecord.getTag())) {
                         // Only the first entry is used. An empty array makes getJSONObject(0)
                         // throw JSONException, so the text is left unchanged.
                         JSONArray jsonArray = jsonObject.getJSONArray("Data");
