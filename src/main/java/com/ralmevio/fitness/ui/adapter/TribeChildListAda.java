@@ -41,15 +41,20 @@ public class TribeChildListAda extends ArrayAdapter<VipShow> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.itemUserName.setText(itemData.getName());
-        // Visibility is only ever set to VISIBLE here. A non-empty picture string shows the first
-        // two image views, and three or more names, as in "a,b,c", also show the third.
+        // All three image views are hidden first. A non-empty picture string then shows one image
+        // view per name, up to three, as in "a,b,c".
+        viewHolder.itemUserPic1.setVisibility(View.GONE);
+        viewHolder.itemUserPic2.setVisibility(View.GONE);
+        viewHolder.itemUserPic3.setVisibility(View.GONE);
         if (itemData.getPicture() != null && !itemData.getPicture().equals("")) {
             String[] itemPic = itemData.getPicture().split(",");
             if (itemPic == null) {
                 viewHolder.itemUserPic1.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.itemUserPic1.setVisibility(View.VISIBLE);
-                viewHolder.itemUserPic2.setVisibility(View.VISIBLE);
+                if (itemPic.length > 1) {
+                    viewHolder.itemUserPic2.setVisibility(View.VISIBLE);
+                }
                 if (itemPic.length > 2) {
                     viewHolder.itemUserPic3.setVisibility(View.VISIBLE);
                 }
@@ -62,6 +67,10 @@ public class TribeChildListAda extends ArrayAdapter<VipShow> {
         if (!StringUtils.isEmpty(itemData.getContent())) {
             try {
                 viewHolder.itemUserTitle.setText(new String(Base64.decode(itemData.getTitle(), Base64.DEFAULT), "utf8"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 viewHolder.itemUserSignature.setText(
                         new String(Base64.decode(itemData.getContent(), Base64.DEFAULT), "utf8"));
             } catch (Exception e) {
