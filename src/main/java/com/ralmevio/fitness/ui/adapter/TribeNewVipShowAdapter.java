@@ -152,7 +152,7 @@ public class TribeNewVipShowAdapter extends BaseAdapter {
                 holder.itemDelete.setVisibility(View.GONE);
             }
             // 展示图片
-            if (user.getPicture() != null) {
+            if (!StringUtils.isEmpty(user.getPicture())) {
                 String[] pics = null;
                 String pic = user.getPicture();
                 // A string without commas becomes a one-element array. For "a,b,c" there are three
@@ -177,10 +177,14 @@ public class TribeNewVipShowAdapter extends BaseAdapter {
                     // last.
                     mGridAdapter = new TribeNewVipGridAdapter(mContext, pics);
                     holder.itemPics.setAdapter(mGridAdapter);
+                    holder.itemPics.setVisibility(View.VISIBLE);
                 } else {
                     holder.itemPics.setVisibility(View.GONE);
                 }
 
+            } else {
+                holder.itemPics.setAdapter(null);
+                holder.itemPics.setVisibility(View.GONE);
             }
             // 用户头像
             if (user.getHeadPicture() != null) {
