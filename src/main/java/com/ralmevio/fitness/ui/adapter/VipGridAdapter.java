@@ -36,7 +36,7 @@ public class VipGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return picUrl[position];
+        return picUrl[position + 1];
     }
 
     @Override
