@@ -108,6 +108,8 @@ public class VipShowBaseAdapter extends BaseAdapter {
         viewHolder.itemUserName.setText(itemData.getUserName());
         if (itemData.getPicture() != null && !itemData.getPicture().equals("")) {
             viewHolder.itemUserPic.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.itemUserPic.setVisibility(View.GONE);
         }
         final String putPic = itemData.getPicture();
         gridClick(viewHolder, position, putPic);
@@ -157,7 +159,7 @@ public class VipShowBaseAdapter extends BaseAdapter {
             viewHolder.itemUserSignature.setText("");
         }
         // With several pictures the main image is the first one. Otherwise it is the whole picture
-        // string.
+        // string, when there is one.
         if (pics != null && pics.length > 0) {
             Glide.with(mContext)
                     .load(URLs.BEAUTIFUL_PAGER_IMG + pics[0])
@@ -165,7 +167,7 @@ public class VipShowBaseAdapter extends BaseAdapter {
                     .placeholder(R.drawable.common_list_divider)
                     .centerCrop()
                     .into(viewHolder.itemUserPic);
-        } else {
+        } else if (pic != null && !pic.equals("")) {
             Glide.with(mContext)
                     .load(URLs.BEAUTIFUL_PAGER_IMG + pic)
                     .fitCenter()
