@@ -46,6 +46,8 @@ public class VipShowCommentListAda extends ArrayAdapter<User> {
         viewHolder.itemUserName.setText(itemData.getUserName());
         if(itemData.getPicture()!=null)
             viewHolder.itemUserPic.setVisibility(View.VISIBLE);// 图片地址显示
+        else
+            viewHolder.itemUserPic.setVisibility(View.GONE);
         // Content is Base64 text shown as UTF-8. If decoding fails, the exception is caught and
         // the signature text is not set.
         if (!StringUtils.isEmpty(itemData.getContent()))
@@ -56,6 +58,8 @@ public class VipShowCommentListAda extends ArrayAdapter<User> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        else
+            viewHolder.itemUserSignature.setText("");
         viewHolder.itemUserTime.setText(itemData.getSaveDate());
 
         // This list always hides the utility bar.
