@@ -83,6 +83,8 @@ public class VipShowListAda extends ArrayAdapter<User> {
         // The main picture view is made visible only for a non-null, non-empty picture string.
         if (itemData.getPicture() != null && !itemData.getPicture().equals(""))
             viewHolder.itemUserPic.setVisibility(View.VISIBLE);// 图片地址显示
+        else
+            viewHolder.itemUserPic.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(itemData.getContent()))
             try {
                 viewHolder.itemUserSignature.setText((new String(android.util.Base64.decode(itemData.getContent(),
@@ -90,6 +92,8 @@ public class VipShowListAda extends ArrayAdapter<User> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        else
+            viewHolder.itemUserSignature.setText("");
         // The grid listener is set again on every bind, so a recycled row opens the pictures of
         // its current item.
         gridClick(viewHolder, position,itemData.getPicture());
@@ -98,7 +102,7 @@ public class VipShowListAda extends ArrayAdapter<User> {
         // pics stays null unless the picture string holds a comma. "a.jpg,b.jpg" gives two names,
         // and the first becomes the main image; a single name is loaded as it stands.
         String[] pics = null;
-        if (putPic.contains(","))
+        if (putPic != null && putPic.contains(","))
             pics = putPic.split(",");
         // Tags are set on every bind because a recycled view still carries the previous row's
         // position.
