@@ -105,8 +105,8 @@ public class ActionCollectFragment extends BaseFrgm implements CompoundButton.On
             // Binding must precede initData, which uses mListView.
             ButterKnife.bind(this, rootView);
             initData();
+            initHeaderView();
         }
-        initHeaderView();
         return rootView;
     }
 
@@ -248,7 +248,7 @@ public class ActionCollectFragment extends BaseFrgm implements CompoundButton.On
 
     @Override
     public void onDestroy() {
-        ButterKnife.unbind(rootView);
+        ButterKnife.unbind(this);
         super.onDestroy();
     }
 
@@ -323,7 +323,7 @@ public class ActionCollectFragment extends BaseFrgm implements CompoundButton.On
             }
 
 
-            filterAction(mActionList);
+            filterAction(mTempAction);
 
             headTag.setOnTagDeleteListener(new OnTagDeleteListener() {
                 @Override
@@ -421,7 +421,7 @@ public class ActionCollectFragment extends BaseFrgm implements CompoundButton.On
         if (targets != null && targets.length() > 0) {
             List<Action> actions = new ArrayList<>();
             for (int j = 0; j < action.size(); j++) {
-                if (action.get(j).getExerciseTargetID().contains(",")) {
+                if (!action.get(j).getExerciseTargetID().isEmpty()) {
                     String[] actionTarget = action.get(j).getExerciseTargetID().split(",");
                     ArrayList<String> lists = new ArrayList<>();
                     for (int i = 0; i < actionTarget.length; i++) {
