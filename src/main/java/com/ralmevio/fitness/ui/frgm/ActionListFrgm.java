@@ -229,7 +229,7 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position > 0) {
+        if (position > 2) {
             Bundle b = new Bundle();
             final Action clickAction = mActions.get(position - 3);
             if (clickAction.getVideo() != null && clickAction.getVideo().length() != 0) {
@@ -278,6 +278,9 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
                     LikeActionDao.update(mActions.get(position));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mActions.get(position).setIsDowned(0);
+                    ActionDao.update(mActions.get(position));
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -315,6 +318,7 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        if (position < 3) return false;
         DialogUtils.showCollectionDialog(getActivity(), mActions.get(position - 3), new DialogUtils.DialogCallBack() {
             @Override
             public void callBackClick(Action exercisesEntity) {
@@ -440,7 +444,7 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
             List<Action> actions = new ArrayList<>();
 
             for (int j = 0; j < action.size(); j++) {
-                if (action.get(j).getExerciseTargetID().contains(",")) {
+                if (action.get(j).getExerciseTargetID().length() > 0) {
                     boolean hasID = false;
                     String[] actionTarget = action.get(j).getExerciseTargetID().split(",");
                     ArrayList<String> lists = new ArrayList<>();
