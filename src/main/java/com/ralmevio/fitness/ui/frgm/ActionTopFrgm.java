@@ -34,6 +34,9 @@ public class ActionTopFrgm extends BaseFrgm {
     private View rootView;
     private CommentListAda mAdapter;
 
+    public ActionTopFrgm() {
+    }
+
     public ActionTopFrgm(Action action) {
         this.action = action;
     }
@@ -61,6 +64,9 @@ public class ActionTopFrgm extends BaseFrgm {
         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mAdapter = new CommentListAda(getActivity());
         mListView.setAdapter(mAdapter);
+        if (action == null) {
+            return;
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("ExerciseID", "" + action.getExerciseID());
         params.put("Token", TokenDao.query().getToken());
