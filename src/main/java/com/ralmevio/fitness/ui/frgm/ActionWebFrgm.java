@@ -53,6 +53,9 @@ public class ActionWebFrgm extends BaseFrgm {
     public void initData() {
         super.initData();
         mWebView.getSettings().setJavaScriptEnabled(true);
+        if (action == null) {
+            return;
+        }
         // Use the unpacked local page if it exists, otherwise load it online
         if (FileUtil.checkFileExistNoStroage(Constants.ZIP_ACTION_CACHE_PATH
                 + "/" + action.getName() + "/H5/" + action.getDescription())) {
