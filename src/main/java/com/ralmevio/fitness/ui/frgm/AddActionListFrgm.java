@@ -71,6 +71,10 @@ public class AddActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnR
 
     private ArrayList<Action> mChoosedAction; // 已选定的动作
 
+    public AddActionListFrgm() {
+        this(new ArrayList<Action>());
+    }
+
     /**
      * The fragment adds to and clears this list in place, so the caller's list changes as well.
      */
@@ -104,8 +108,8 @@ public class AddActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnR
             rootView = inflater.inflate(R.layout.frgm_workoutlist, null);
             initView(rootView);
             ButterKnife.bind(this, rootView);
+            initHeaderView();
         }
-        initHeaderView();
         return rootView;
     }
 
@@ -200,6 +204,7 @@ public class AddActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnR
                     mListView.onRefreshComplete();
                 }
             });
+            actionList.clear();
             actionList.addAll(resActionList.getData());
             // mTempAction keeps the full unfiltered list, so removing a filter tag can widen the
             // result again.
@@ -224,6 +229,12 @@ public class AddActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnR
                             // Cached so the next getActionList takes the local branch.
                             ActionDao.addAll(data.getData());
                             actionList.addAll(data.getData());
+                            mTempAction.clear();
+                            mTempAction.addAll(data.getData());
+                            mAdapter.setMode(2);
+                            if (mListView != null) {
+                                mListView.getRefreshableView().setAdapter(mAdapter);
+                            }
                             mAdapter.notifyDataSetChanged();
                         } else {
                             // Appending "" shows a null message as the text "null".
@@ -456,7 +467,7 @@ public class AddActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnR
         if (targets != null && targets.length() > 0) {
             List<Action> actions = new ArrayList<>();
             for (int j = 0; j < action.size(); j++) {
-                if (action.get(j).getExerciseTargetID().contains(",")) {
+                if (!action.get(j).getExerciseTargetID().isEmpty()) {
                     String[] actionTarget = action.get(j).getExerciseTargetID().split(",");
                     ArrayList<String> lists = new ArrayList<String>();
                     for (int i = 0; i < actionTarget.length; i++) {
