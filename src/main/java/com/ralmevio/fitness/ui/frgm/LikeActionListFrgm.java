@@ -217,6 +217,7 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
         searchContent.setText("共搜索到" + actions.size() + "组动作，"
                 + "共" + mTempAction.size() + "组动作");
         mAdapter.notifyDataSetChanged();
+        filterAction(mTempAction);
     }
 
 
@@ -226,6 +227,9 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
 
         // List positions count the header rows ahead of the data, hence the offset of 3 used here
         // and in the long-click handler.
+        if (position < 3) {
+            return;
+        }
         Action action = mActions.get(position - 3);
 
         // The video path is taken from ActionDao each time. An empty string means there is no
@@ -283,6 +287,7 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
                         // A failed download resets the row to not downloaded and not in progress.
                         mActions.get(position).setIsProgress(0);
                         mActions.get(position).setIsDowned(0);
+                        LikeActionDao.update(mActions.get(position));
                         mAdapter.notifyDataSetChanged();
                     }
 
@@ -297,7 +302,7 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
                             mAdapter.notifyDataSetChanged();
                             // Every entry is checked before anything is extracted. If one resolves
                             // outside the cache folder, this throws, so nothing is unzipped and
-                            // neither DAO is updated.
+                            // the row is reset to not downloaded.
                             checkZipEntries(file, Constants.ZIP_ACTION_CACHE_PATH);
                             ZipUtils.unzipFiles(file,
                                     Constants.ZIP_ACTION_CACHE_PATH);
@@ -305,6 +310,9 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
                             LikeActionDao.update(mActions.get(position));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mActions.get(position).setIsDowned(0);
+                            LikeActionDao.update(mActions.get(position));
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -349,6 +357,9 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    final int position, long id) {
 
+        if (position < 3) {
+            return false;
+        }
         // Toggles the favourite for the pressed row and then reloads the list.
         DialogUtils.showCollectionDialog(getActivity(),
                 mActions.get(position - 3), new DialogUtils.DialogCallBack() {
@@ -469,7 +480,7 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
         if (targets != null && targets.length() > 0) {
             List<Action> actions = new ArrayList<>();
             for (int j = 0; j < action.size(); j++) {
-                if (action.get(j).getExerciseTargetID().contains(",")) {
+                if (action.get(j).getExerciseTargetID().length() > 0) {
                     String[] actionTarget = action.get(j).getExerciseTargetID().split(",");
                     ArrayList<String> lists = new ArrayList<>();
                     for (int i = 0; i < actionTarget.length; i++) {
