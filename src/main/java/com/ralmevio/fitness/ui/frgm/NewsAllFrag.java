@@ -89,6 +89,9 @@ public class NewsAllFrag extends BaseFrgm implements AdapterView.OnItemClickList
                     if (data!=null&&data.getCode()==0){
                         if (page == 0){
                             mAdapter.clear();
+                            if (mListView!=null){
+                                mListView.setMode(PullToRefreshBase.Mode.BOTH);
+                            }
                         }
                         if (data.getData().size()<20&&mListView!=null){
                             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -104,6 +107,9 @@ public class NewsAllFrag extends BaseFrgm implements AdapterView.OnItemClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 App.showToast("异常错误" + statusCode);
+                if (page > 0 && pageIndex == page){
+                    pageIndex -= 20;
+                }
             }
 
             @Override
