@@ -117,8 +117,12 @@ public class NewsDietFrag extends BaseFrgm implements
                             if (data != null && data.getCode() == 0) {
                                 // The first page replaces the list, so a pull-down refresh does
                                 // not append duplicates.
+                                pageIndex = page;
                                 if (page == 0) {
                                     mAdapter.clear();
+                                    if (mListView != null) {
+                                        mListView.setMode(PullToRefreshBase.Mode.BOTH);
+                                    }
                                 }
                                 // Fewer than 20 items means this was the last page, so pulling up
                                 // for more is turned off.
@@ -160,9 +164,8 @@ public class NewsDietFrag extends BaseFrgm implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Advances the offset by one page. After two pulls up, Start is 40.
-        pageIndex += 20;
-        getOnlineData(pageIndex);
+        // Requests the next page; the offset advances once that page arrives. After two pulls up, Start is 40.
+        getOnlineData(pageIndex + 20);
     }
 
     @Override
