@@ -115,8 +115,12 @@ public class NewsHotFrag extends BaseFrgm implements
                             if (data != null && data.getCode() == 0) {
                                 // The first page replaces the list, so a pull-down refresh does
                                 // not append duplicates.
+                                pageIndex = page;
                                 if (page == 0) {
                                     mAdapter.clear();
+                                    if (mListView != null) {
+                                        mListView.setMode(PullToRefreshBase.Mode.BOTH);
+                                    }
                                 }
                                 // Fewer than 20 items means this was the last page, so pulling up
                                 // for more is turned off.
@@ -158,9 +162,9 @@ public class NewsHotFrag extends BaseFrgm implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Advances the offset by one page. After two pulls up, Start is 40.
-        pageIndex += 20;
-        getOnlineData(pageIndex);
+        // Requests the next page; the offset advances only once that page loads. After two
+        // successful pulls up, Start is 40.
+        getOnlineData(pageIndex + 20);
     }
 
     @Override
