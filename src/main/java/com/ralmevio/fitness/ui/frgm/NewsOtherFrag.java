@@ -124,6 +124,8 @@ public class NewsOtherFrag extends BaseFrgm implements
                                 // for more is turned off.
                                 if (data.getData().size() < 20 && mListView != null) {
                                     mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                                } else if (mListView != null) {
+                                    mListView.setMode(PullToRefreshBase.Mode.BOTH);
                                 }
                                 mAdapter.addAll(data.getData());
                                 mAdapter.notifyDataSetChanged();
@@ -138,6 +140,9 @@ public class NewsOtherFrag extends BaseFrgm implements
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                         App.showToast("异常错误" + i);
+                        if (page > 0 && pageIndex == page) {
+                            pageIndex -= 20;
+                        }
                     }
 
                     @Override
