@@ -119,6 +119,9 @@ public class NewsTrainFrag extends BaseFrgm implements
                                 // not append duplicates.
                                 if (page == 0) {
                                     mAdapter.clear();
+                                    if (mListView != null) {
+                                        mListView.setMode(PullToRefreshBase.Mode.BOTH);
+                                    }
                                 }
                                 // Fewer than 20 items means this was the last page, so pulling up
                                 // for more is turned off.
@@ -138,6 +141,9 @@ public class NewsTrainFrag extends BaseFrgm implements
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                         App.showToast("异常错误" + i);
+                        if (page > 0 && page == pageIndex) {
+                            pageIndex -= 20;
+                        }
                     }
 
                     @Override
