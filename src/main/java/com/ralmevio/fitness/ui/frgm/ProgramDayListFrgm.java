@@ -355,7 +355,7 @@ public class ProgramDayListFrgm extends BaseFrgm {
         mListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                Object o = mObjects.get(groupPosition);
+                Object o = parent.getExpandableListAdapter().getGroup(groupPosition);
                 if(o instanceof Workout){
                     Workout workout = (Workout) o;
                     Intent intent = new Intent();
@@ -376,6 +376,9 @@ public class ProgramDayListFrgm extends BaseFrgm {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 8://one action has many work_item
+                if (data == null) {
+                    break;
+                }
                 ArrayList<WorkoutItem> workoutItems = new ArrayList<>();
                 int actionPositin = -1;
                 if(data.hasExtra("items")) {
