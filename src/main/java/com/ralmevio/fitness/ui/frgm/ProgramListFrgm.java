@@ -161,12 +161,16 @@ public class ProgramListFrgm extends BaseFrgm implements PullToRefreshBase.OnRef
                     if (response_json != null && response_json.getCode() == 0) {
                         if (page == 0) {
                             mAdapter.clear();
-                            App.aCache.put("recommendProgram", response);
+                            if (StringUtils.isEmpty(targetIDs)) {
+                                App.aCache.put("recommendProgram", response);
+                            }
                         }
                         if (mListView != null) {
                             if (response_json.getData().size() < 20) {
                                 mListView.onRefreshComplete();
                                 mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                            } else {
+                                mListView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         }
                         mAdapter.addAll(response_json.getData());
@@ -202,7 +206,7 @@ public class ProgramListFrgm extends BaseFrgm implements PullToRefreshBase.OnRef
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position > 0) {
+        if (position > 1) {
             Bundle b = new Bundle();
             b.putSerializable("class_key", mAdapter.getItem(position - 2));
             b.putInt("DATA_TYPE", 1);
