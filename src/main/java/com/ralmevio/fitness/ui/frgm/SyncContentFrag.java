@@ -153,7 +153,7 @@ public class SyncContentFrag extends BaseFrgm implements AdapterView.OnItemClick
                 if (statusCode == 200 && responseBody.length > 0) {
                     final String res = new String(responseBody);
                     ResProgramList data = GsonUtils.fromJson(res, ResProgramList.class);
-                    if (data.getCode() == 0) {
+                    if (data != null && data.getCode() == 0) {
                         List<Program> programs = data.getData();
                         List<Program> localProgram = mParentAct.getmLocalPrograms();
                         for (int i = 0; i < programs.size(); i++) {
@@ -171,6 +171,7 @@ public class SyncContentFrag extends BaseFrgm implements AdapterView.OnItemClick
                                 programs.get(i).setIsSynced("0");
                             }
                         }
+                        mPrograms.clear();
                         mPrograms.addAll(programs);
                         if (mProgramAdapter != null) {
                             mProgramAdapter.notifyDataSetChanged();
@@ -225,6 +226,7 @@ public class SyncContentFrag extends BaseFrgm implements AdapterView.OnItemClick
                                 workouts.get(i).setIsSynced("0");
                             }
                         }
+                        mWorkouts.clear();
                         mWorkouts.addAll(workouts);
                         if (mWorkoutAdapter != null) {
                             mWorkoutAdapter.notifyDataSetChanged();
@@ -298,7 +300,10 @@ public class SyncContentFrag extends BaseFrgm implements AdapterView.OnItemClick
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (mPrograms != null && position != -1 && position < mPrograms.size()) {
+                    ((Program) mPrograms.get(position)).setIsProgress("0");
+                    mProgramAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -377,7 +382,10 @@ public class SyncContentFrag extends BaseFrgm implements AdapterView.OnItemClick
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (mWorkouts != null && position != -1 && position < mWorkouts.size()) {
+                    ((Workout) mWorkouts.get(position)).setIsProgress("0");
+                    mWorkoutAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -416,7 +424,7 @@ public class SyncContentFrag extends BaseFrgm implements AdapterView.OnItemClick
                     if (data.getCode() == 0) {
                         if (data.getData() != null && data.getData().size() > 0) {
                             if (type.equals("1")) {
-                                if (mLikeActions != null && mLikeActions.size() != 0) {
+                                if (mLikeActions != null && mLikeActions.size() != 0 && mLikeActions.size() >= data.getData().size()) {
                                     //代表全部动作已经同步
                                     mLikeActionDown.setTextColor(getResources().getColor(R.color.gray));
                                     mLikeActionDown.setText("完成");
