@@ -221,7 +221,7 @@ public class TrainingStatisticsFrgm extends BaseFrgm {
     @OnClick(R.id.frgm_tarin_statistics_todaytrain)
     void  goTodayTrain() {
         Bundle b = new Bundle();
-        if (program != null) {
+        if (program != null && position >= 0 && position < program.getProgramDay().size()) {
             b.putSerializable("TRAINING_DAY",(Serializable) program.getProgramDay().get(position));
         }
         b.putString("class_key","statistics");
@@ -474,7 +474,7 @@ public class TrainingStatisticsFrgm extends BaseFrgm {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             String val = entry.getValue();
-            if (currentUser.getSex() != null && currentUser.getSex().equals("Female")) {
+            if (currentUser != null && currentUser.getSex() != null && currentUser.getSex().equals("Female")) {
                 mManLayer.setVisibility(View.GONE);
                 mWomanLayer.setVisibility(View.VISIBLE);
                 if (key.contains("Calf")) {
@@ -650,7 +650,7 @@ public class TrainingStatisticsFrgm extends BaseFrgm {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                App.showToast("网络连接异常,请重试");
             }
         });
     }
