@@ -87,9 +87,11 @@ public class TrainingWorkoutListFrgm extends BaseFrgm implements AdapterView.OnI
         // The query result is kept in workouts because long-press deletion indexes into it. Its
         // order matches mObjects, since addAll copies the same sequence.
         workouts = LocalWorkoutDao.queryAll();
-        if (workouts != null && workouts.size() > 0 && mObjects != null) {
+        if (mObjects != null) {
             mObjects.clear();
-            mObjects.addAll(workouts);
+            if (workouts != null) {
+                mObjects.addAll(workouts);
+            }
 
             mNewProgramAdapter.notifyDataSetChanged();
         }
@@ -190,8 +192,8 @@ public class TrainingWorkoutListFrgm extends BaseFrgm implements AdapterView.OnI
 
                 try {
                     JSONObject jsonObject = new JSONObject(new String(responseBody));
-                    // getString throws JSONException when "Code" is missing. That case is only
-                    // printed and shows no Snackbar.
+                    // getString throws JSONException when "Code" is missing. That case is
+                    // printed and also shows a Snackbar.
                     String code = jsonObject.getString("Code");
                     if (!code.equals("0")) {
                         // Any code other than "0" shows the raw response body as the error.
@@ -200,6 +202,8 @@ public class TrainingWorkoutListFrgm extends BaseFrgm implements AdapterView.OnI
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar.make(mOriginListView, "删除失败", Snackbar.LENGTH_SHORT)
+                            .setAction("确认", null).show();
                 }
 
             }
