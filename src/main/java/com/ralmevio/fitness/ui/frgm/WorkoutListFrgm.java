@@ -159,6 +159,7 @@ public class WorkoutListFrgm extends BaseFrgm implements PullToRefreshBase.OnRef
                             mWorkouts.clear();
                             if (mListView != null) {
                                 mListView.onRefreshComplete();
+                                mListView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                             App.aCache.put("recommendWorkout", json);
                         }
@@ -190,6 +191,9 @@ public class WorkoutListFrgm extends BaseFrgm implements PullToRefreshBase.OnRef
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 20;
+                }
                 App.showToast("异常错误" + statusCode);
             }
 
@@ -204,7 +208,7 @@ public class WorkoutListFrgm extends BaseFrgm implements PullToRefreshBase.OnRef
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position > 0) {
+        if (position > 1) {
             Bundle b = new Bundle();
             b.putSerializable("class_key", mWorkouts.get(position - 2));
             readyGo(NewWorkoutListAct.class, b);
