@@ -38,6 +38,18 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
         mImageView.setScaleType(ImageView.ScaleType.MATRIX);
         mImageView.setOnTouchListener(this);
         mImageView.getViewTreeObserver().addOnPreDrawListener(this);
+        mImageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(PhotoViewAttacher.this);
+                v.getViewTreeObserver().addOnPreDrawListener(PhotoViewAttacher.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(PhotoViewAttacher.this);
+            }
+        });
         mScaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
