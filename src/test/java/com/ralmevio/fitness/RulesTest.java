@@ -95,11 +95,11 @@ public class RulesTest {
         }
         assertEquals(Arrays.asList("过轻", "正常", "过重", "肥胖", "非常肥胖"), status);
 
-        // 175 cm: thigh 175*0.26+7.8 = 53.3, calf 175*0.18 = 31.5, arms 175/6 (whole cm) = 29, torso thigh+calf
+        // 175 cm: thigh 175*0.26+7.8 = 53.3, calf 175*0.18 = 31.5, arms 175/6 = 29.17, torso thigh+calf
         BodyPartLength p = CalculateUtil.calculateUserPartLength(175, "70");
         assertEquals(53.3, p.getThigh(), 1e-9);
         assertEquals(31.5, p.getCalf(), 1e-9);
-        assertEquals(29 + 29, p.getUpperArm() + p.getForeArm(), 1e-9);
+        assertEquals(175 / 6.0 * 2, p.getUpperArm() + p.getForeArm(), 1e-9);
         assertEquals(84.8, p.getTorso(), 1e-9);
         assertEquals(70, p.getWeight(), 1e-9);
         assertEquals(0, CalculateUtil.calculateUserPartLength(0, "").getWeight(), 1e-9);

@@ -26,13 +26,16 @@ import java.util.List;
 public class CalculateUtil {
 
     /**
-     * Parsed once per process; later changes to the cached "BODY_LENGTH" entry are not picked up.
+     * Parsed again whenever the cached "BODY_LENGTH" entry changes.
      */
     private static BodyPartLength mBodyPartLength;
+    private static String mBodyLengthJson;
 
     private static BodyPartLength getBodyPartLength() {
-        if (null == mBodyPartLength) {
-            mBodyPartLength = new Gson().fromJson(App.aCache.getAsString("BODY_LENGTH"), BodyPartLength.class);
+        String json = App.aCache.getAsString("BODY_LENGTH");
+        if (null == mBodyPartLength || (json != null && !json.equals(mBodyLengthJson))) {
+            mBodyPartLength = new Gson().fromJson(json, BodyPartLength.class);
+            mBodyLengthJson = json;
         }
         // With no cached entry, Gson returns null and this call throws NullPointerException.
         L.d("cal", mBodyPartLength.toString());
@@ -77,7 +80,7 @@ public class CalculateUtil {
             String consumeDis = queryAction.getCalculateDistance();
             // A catalog calorie string containing "min" marks a timed action; its weights stay
             // zero and its group times are summed as aerobic time.
-            boolean isOxAction = consumeCal.contains("min");
+            boolean isOxAction = consumeCal != null && consumeCal.contains("min");
 
             if (!isOxAction) {
                 if (act.getWorkoutItem() != null && act.getWorkoutItem().size() > 0) {
@@ -92,9 +95,8 @@ public class CalculateUtil {
                                 totalWeight = totalWeight + itemWeight;
                                 maxWeight = Math.max(itemWeight, maxWeight);
                             } else {
-                                // The cast applies to body weight only, so 60.7 becomes 60 before
-                                // multiplying by reps.
-                                int itemWeight = (int) getBodyPartLength().getWeight() * workoutItem.getTimesTotal();
+                                // Body weight times reps, truncated per set.
+                                int itemWeight = (int) (getBodyPartLength().getWeight() * workoutItem.getTimesTotal());
                                 totalWeight = totalWeight + itemWeight;
                                 maxWeight = Math.max(itemWeight, maxWeight);
                             }
@@ -114,7 +116,7 @@ public class CalculateUtil {
                 }
             }
             if (consumeCal != null && consumeCal.length() > 0) {
-                String consume[] = act.getConsumeCalories().split("/");
+                String consume[] = consumeCal.split("/");
                 double calNum = Double.parseDouble(consume[0].replaceAll("cal", ""));
                 for (WorkoutItem workoutitem : act.getWorkoutItem()) {
                     // Reset for every item so each set gets its own share of the base value
@@ -130,7 +132,7 @@ public class CalculateUtil {
                             double itemTimes = Double.parseDouble(consume[1].replaceAll("min", ""));
                             // Group time is divided by 60 before the per-minute rate: "10cal/1min"
                             // with 120 s gives 2 * 10 / 1 = 20.
-                            calNum = workoutitem.getGroupTime() / 60 * calNum / itemTimes;
+                            calNum = workoutitem.getGroupTime() / 60.0 * calNum / itemTimes;
                         }
                     }
                     totalCal = totalCal + calNum;
@@ -215,10 +217,9 @@ public class CalculateUtil {
             } else if (calculateMethod.equals("WeightEquipment")) {
                 if (actions != null) {
                     for (int i = 0; i < actions.size(); i++) {
-                        // One action in the list without items makes the whole result 0, even when
-                        // it is a different exercise.
-                        if (actions.get(i).getWorkoutItem() == null) {
-                            return 0;
+                        // Actions of other exercises without items are skipped.
+                        if (actions.get(i).getWorkoutItem() == null && actions.get(i).getExerciseID() != act.getExerciseID()) {
+                            continue;
                         }
                         if (actions.get(i).getExerciseID() == act.getExerciseID()) {
                             if (actions.get(i).getWorkoutItem() == null) {
@@ -331,13 +332,13 @@ public class CalculateUtil {
             double length = getActionLength(action);
             if (action.getConsumeCalories() != null && action.getConsumeCalories().length() > 0) {
                 String[] consume = action.getConsumeCalories().split("/");
-                if (consume[0].contains("cal")) {
+                if (consume[0].contains("cal") && consume.length > 1) {
                     // Replacing "cal" with "0" and later dividing by 10 leaves the number
                     // unchanged: "10cal" becomes "100", and 100 / 10 gives 10 per rep, so 20 reps
                     // give 200. The count after the slash is not used as a divisor here.
                     String cal = consume[0].replaceAll("cal", "0");
                     consume[0] = cal;
-                    // Needs a part after the slash; a calorie string without "/" throws here.
+                    // Only reached when a part follows the slash.
                     if (consume[1].contains("time")) {
                         int times = 0;
                         for (WorkoutItem item : workoutItems) {
@@ -350,10 +351,9 @@ public class CalculateUtil {
                             allTime += item.getGroupTime();
                         }
                         if (allTime != 0) {
-                            // The casts bind to allTime alone, so the seconds are divided by 60 as
-                            // whole numbers before the factor applies: 150 s with factor 10 gives
-                            // 2 * 10 = 20.
-                            ret = (int) (double) allTime / 60 * (Integer.parseInt(consume[0]) / 10);
+                            // The seconds are divided by 60 as a decimal before the factor
+                            // applies: 150 s with factor 10 gives 2.5 * 10 = 25.
+                            ret = (int) ((double) allTime / 60 * (Integer.parseInt(consume[0]) / 10));
                         }
                     }
                 }
@@ -544,9 +544,9 @@ public class CalculateUtil {
                         currentpartWeight += calculateActionWeight(action).getTotalWeight();
                         ret.put(temp, "" + currentpartWeight);
                     } else {
-                        // An action with no known source writes "0" for its part, replacing any
-                        // total already stored; a later match writes the running sum again.
-                        ret.put(temp, "" + 0);
+                        // An action with no known source adds nothing; the running sum is written
+                        // for its part.
+                        ret.put(temp, "" + currentpartWeight);
                     }
                 }
             }
@@ -634,8 +634,8 @@ public class CalculateUtil {
         BodyPartLength body = new BodyPartLength();
         double thigh = height_cm * 0.26 + 7.8;
         double calf = height_cm * 0.18;
-        double upperarm = height_cm / 6;
-        double forearm = height_cm / 6;
+        double upperarm = height_cm / 6.0;
+        double forearm = height_cm / 6.0;
         double torso = thigh + calf;
         body.setCalf(calf);
         body.setThigh(thigh);
