@@ -10,15 +10,15 @@ public class GetShareTextUtil {
                 "%s,%s消耗%s，%s"+"朝朝暮暮，"+"岂能相忘？",
                 "%s,%s消耗%s，%s"+"一种满足感，"+"油然而生！深深的佩服我自己~",
                 "%s," + "每天早起和朝霞相约，傍晚把晚霞采撷。"+"%s消耗%s，%s"+"朝朝暮暮，"+"岂能相忘？",
-                "%s,%s消耗%@，%s"+"多少艰辛，"+"多少困苦，"+"我们勇敢承担。",
+                "%s,%s消耗%s，%s"+"多少艰辛，"+"多少困苦，"+"我们勇敢承担。",
                 "%s,因为年轻，因为张扬，因为我知道。"+"%s消耗%s，%s"+"用今天的汗水换来成就，有坦途，也有坎坷，健身的岁月，" +
                         "有欢笑，也有苦涩，泪水告诉我一个跌倒的故事，汗水使我多了一份沉重，几多成熟。",
                 "%s," + "理想毕竟不同于现实，失败是生活的一部分，谁也无法选择，无法抗拒，人生要自己去拼搏，去奋斗，" +
-                        "%s消耗%s，%s%s我在风雨中百折不饶勇往直前。流泪不是失落，徘徊不是迷惑，成功属于那些战胜失败，坚持不懈，勇于追求梦想的人。",
+                        "%s消耗%s，%s我在风雨中百折不饶勇往直前。流泪不是失落，徘徊不是迷惑，成功属于那些战胜失败，坚持不懈，勇于追求梦想的人。",
                 "%s,%s消耗%s，%s" + "每一次的痛苦都是快乐的开始。",
         };
         String text;
-        int index = (int)Math.random()*7;
+        int index = (int)(Math.random()*infoText.length);
         text = infoText[index];
         // Arguments fill the template's placeholders in order: program name, seconds with "秒",
         // calories with "卡路里", then the weight wrapped as "举起重量…kg".
