@@ -65,15 +65,14 @@ public class ParseUtil {
                                   L.d("parseDay", array.getJSONObject(m).toString());
                                   WorkoutItem workoutItem = new WorkoutItem();
                                   workoutItem.setExerciseID(array.getJSONObject(m).optString("ExerciseID"));
-                                  // Integer.valueOf on an empty or non-numeric field throws
-                                  // NumberFormatException, which is not a JSONException. The
+                                  // optInt gives 0 for an empty or non-numeric field. The
                                   // Action ends up with the ExerciseID of the last item in its
                                   // history.
-                                  action.setExerciseID(Integer.valueOf(array.getJSONObject(m).optString("ExerciseID")));
-                                  workoutItem.setRestTime(Integer.valueOf(array.getJSONObject(m).optString("RestTime")));
-                                  workoutItem.setGroupTime(Integer.valueOf(array.getJSONObject(m).optString("GroupTime")));
-                                  workoutItem.setTimesTotal(Integer.valueOf(array.getJSONObject(m).optString("TimesTotal")));
-                                  workoutItem.setWeight(Integer.valueOf(array.getJSONObject(m).optString("Weight")));
+                                  action.setExerciseID(array.getJSONObject(m).optInt("ExerciseID"));
+                                  workoutItem.setRestTime(array.getJSONObject(m).optInt("RestTime"));
+                                  workoutItem.setGroupTime(array.getJSONObject(m).optInt("GroupTime"));
+                                  workoutItem.setTimesTotal(array.getJSONObject(m).optInt("TimesTotal"));
+                                  workoutItem.setWeight(array.getJSONObject(m).optInt("Weight"));
                                   workoutItems.add(workoutItem);
                               }
                               action.setWorkoutItem(workoutItems);
@@ -108,10 +107,10 @@ public class ParseUtil {
                                   // A workout with a single item yields exactly one Action.
                                   if(arr.length()<=1){
                                       action=new Action();
-                                      action.setExerciseID(Integer.valueOf(current));
+                                      action.setExerciseID(Integer.valueOf(arr.getJSONObject(k).optString("ExerciseID")));
                                       action.setPicture(arr.getJSONObject(k).optString("Picture"));
                                       current = arr.getJSONObject(k).optString("ExerciseID");
-
+                                      exercise.add(workoutItem);
 
                                       action.setWorkoutItem(exercise);
                                       exercises.add(action);
