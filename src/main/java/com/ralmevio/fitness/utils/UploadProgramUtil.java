@@ -45,7 +45,7 @@ public class UploadProgramUtil {
                     .append("Type:").append("User").append(",")
                     .append("AuthorUserID :").append("" + TokenDao.query().getToken()).append(",")
                     .append("Description:").append("" + program.getDescription()).append(",")
-                    .append("Name:").append("" + program.getDescription()).append(",")
+                    .append("Name:").append("" + program.getName()).append(",")
                     .append("Picture:").append("" + program.getPicture()).append(",");
             // The outer object stays open until the last day is written.
             sbProgramDay.append("ProgramDay:").append("[");
@@ -54,8 +54,9 @@ public class UploadProgramUtil {
                         .append("Type:").append("User").append(",")
                         .append("ProgramID:").append("" + program.getProgramID()).append(",")
                         .append("Sequence:").append("" + program.getProgramDay().get(m).getSequence()).append(",");
-                // The "]" that closes this array is written by whichever item is last, so each
-                // item branch below must handle both the last and the non-last case.
+                // The "]" that closes this array is written by whichever item is last (or after the
+                // loop for a day without items), so each item branch below must handle both the
+                // last and the non-last case.
                 sbProgramDay.append("ProgramDayItem:").append("[");
                 for (int i = 0; i < program.getProgramDay().get(m).getExercises().size(); i++) {
                     Object object = program.getProgramDay().get(m).getExercises().get(i);
@@ -97,6 +98,9 @@ public class UploadProgramUtil {
                         throw new ClassCastException("该Object对象不是Action或者Workout");
                     }
                 }
+                if (program.getProgramDay().get(m).getExercises().size() == 0) {
+                    sbProgramDay.append("]");
+                }
                 // Between days a "}," is written. After the last day, "}]}" closes that day, the
                 // ProgramDay array and the outer object. With one day the shape is
                 // "{...ProgramDay:[{...ProgramDayItem:[...]}]}".
@@ -137,7 +141,7 @@ public class UploadProgramUtil {
                             HashMap<String, Object> actionitems = new HashMap<String, Object>();
                             actionitems.put("ExerciseID", action.getExerciseID());
                             actionitems.put("GroupTime", action.getWorkoutItem().get(m).getGroupTime());
-                            actionitems.put("Name", action.getExerciseID());
+                            actionitems.put("Name", action.getName());
                             actionitems.put("RestTime", action.getWorkoutItem().get(m).getRestTime());
                             actionitems.put("Sequence", action.getWorkoutItem().get(m).getSequence());
                             actionitems.put("TimesTotal", action.getWorkoutItem().get(m).getTimesTotal());
@@ -187,7 +191,7 @@ public class UploadProgramUtil {
             program.setSportID(array.getJSONObject(i).optString("SportID"));
             program.setTrainDifficulty(array.getJSONObject(i).optString("TrainDifficulty"));
             program.setDescriptionURL(array.getJSONObject(i).optString("DescriptionURL"));
-            program.setTrainingType(array.getJSONObject(i).optString("TrainingTypeID"));
+            program.setTrainingTypeID(array.getJSONObject(i).optString("TrainingTypeID"));
             program.setAuthorType(array.getJSONObject(i).optString("AuthorType"));
             program.setSex(array.getJSONObject(i).optString("Sex"));
             program.setCommentCount(array.getJSONObject(i).optInt("CommentCount"));
@@ -270,7 +274,7 @@ public class UploadProgramUtil {
                             JSONArray action = dayWorkout.getJSONArray("Exercises");
                             for (int l = 0; l < action.length(); l++) {
                                 Action workoutAction = new Action();
-                                parseAction(workoutAction, action);
+                                parseAction(workoutAction, new JSONArray().put(action.getJSONObject(l)));
                                 actions.add(workoutAction);
                             }
                             workout.setExercises(actions);
