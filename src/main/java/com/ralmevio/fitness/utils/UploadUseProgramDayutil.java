@@ -191,7 +191,7 @@ public class UploadUseProgramDayutil {
 							.append(",").append("\"IsWorkout\":")
 							.append("\"" + "1" + "\"").append(",")
 							.append("\"Name\":")
-							.append("\"" + workout.getName() + "\"")
+							.append("\"" + escapeJson(workout.getName()) + "\"")
 							.append(",").append("\"Picture\":")
 							.append("\"" + workout.getPicture() + "\"")
 							.append(",").append("\"SaveDate\":")
@@ -245,7 +245,7 @@ public class UploadUseProgramDayutil {
 					sb.append("{").append("\"IsWorkout\":")
 							.append("\"" + "0" + "\"").append(",")
 							.append("\"Name\":")
-							.append("\"" + action.getName() + "\"").append(",")
+							.append("\"" + escapeJson(action.getName()) + "\"").append(",")
 							.append("\"Picture\":")
 							.append("\"" + action.getPicture() + "\"")
 							.append(",").append("\"ExerciseID\":")
@@ -286,6 +286,11 @@ public class UploadUseProgramDayutil {
 			}
 		}
 		return sb.toString();
+	}
+
+	private static String escapeJson(Object value) {
+		String quoted = JSONObject.quote(String.valueOf(value));
+		return quoted.substring(1, quoted.length() - 1);
 	}
 
 	/**
