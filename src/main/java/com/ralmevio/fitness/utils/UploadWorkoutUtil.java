@@ -131,19 +131,19 @@ public class UploadWorkoutUtil {
 		workOut.setTrainingTypeID(workout.getTrainingTypeID());
 		workOut.setTrainingTargetID(workout.getTrainingTargetID());
 		workOut.setTrainingTarget(workout.getTrainingTarget());
-		if (workout.getExercises() != null && workout.getExercises().size() > 0) {
-			for (int i = 0; i < workout.getExercises().size(); i++) {
+		if (allActions != null && allActions.size() > 0) {
+			for (int i = 0; i < allActions.size(); i++) {
 				exerciseTotal++;
 				// Actions with null or empty set lists add to exerciseTotal only.
-				if (workout.getExercises().get(i).getWorkoutItem() != null
-						&& workout.getExercises().get(i).getWorkoutItem()
+				if (allActions.get(i).getWorkoutItem() != null
+						&& allActions.get(i).getWorkoutItem()
 								.size() > 0) {
-					for (int j = 0; j < workout.getExercises().get(i)
+					for (int j = 0; j < allActions.get(i)
 							.getWorkoutItem().size(); j++) {
 						groupTotal++;
-						trainingTime += workout.getExercises().get(i)
+						trainingTime += allActions.get(i)
 								.getWorkoutItem().get(j).getGroupTime();
-						trainingTime += workout.getExercises().get(i)
+						trainingTime += allActions.get(i)
 								.getWorkoutItem().get(j).getRestTime();
 					}
 				}
