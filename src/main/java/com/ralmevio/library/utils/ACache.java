@@ -51,6 +51,7 @@ public class ACache {
             out.write(value.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
+            fileOf(key).delete();
         } finally {
             close(out);
         }
