@@ -81,7 +81,7 @@ public class FileUtil {
     /**
      * 把 source 复制为 dir/fileName (目录不存在时先创建)
      */
-    public static void saveCroppedImage(String dir, String fileName, File source) {
+    public static void saveCroppedImage(String dir, String fileName, File source) throws IOException {
         File folder = new File(dir);
         if (!folder.exists()) {
             folder.mkdirs();
@@ -97,7 +97,8 @@ public class FileUtil {
                 out.write(buffer, 0, len);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            new File(folder, fileName).delete();
+            throw e;
         } finally {
             try {
                 if (in != null) in.close();
