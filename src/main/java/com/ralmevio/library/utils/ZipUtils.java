@@ -29,6 +29,12 @@ public class ZipUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(folder, entry.getName());
+                String folderCanonical = folder.getCanonicalPath();
+                String targetCanonical = target.getCanonicalPath();
+                if (!targetCanonical.equals(folderCanonical)
+                        && !targetCanonical.startsWith(folderCanonical + File.separator)) {
+                    throw new IOException("Zip entry is outside of the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
