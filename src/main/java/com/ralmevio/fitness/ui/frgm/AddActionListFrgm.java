@@ -369,7 +369,7 @@ public class AddActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnR
                     // trailing empty piece, which gives ["3","7"].
                     targetIDs += (training.get(i).getExerciseTargetID() + ",");
                 }
-                filterAction(actionList);
+                filterAction(mTempAction);
                 headTag.setOnTagDeleteListener(new OnTagDeleteListener() {
                     @Override
                     public void onTagDeleted(Tag tag, int position) {
