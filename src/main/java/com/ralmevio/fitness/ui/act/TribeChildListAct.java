@@ -38,6 +38,8 @@ public class TribeChildListAct extends BaseAct implements PullToRefreshBase.OnRe
     private TribeChildListAda mAdapter;
     private Tribe mTribe;
     private int pageIndex = 0;
+    /** Counts list requests; only the latest one may fill the list. */
+    private int mRequestSeq = 0;
 
     @Override
     protected int getLayoutId() {
@@ -68,10 +70,12 @@ public class TribeChildListAct extends BaseAct implements PullToRefreshBase.OnRe
         params.put("ForumID", mTribe.getForumID());
         params.put("Start", pageIndex);
         params.put("Count", "20");
+        final int seq = ++mRequestSeq;
+        final int start = pageIndex;
         HttpUtils.post(URLs.TRIBE_CHILD_LIST_URL_POST, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (statusCode != 200 || responseBody.length == 0 || mListView == null) {
+                if (seq != mRequestSeq || statusCode != 200 || responseBody.length == 0 || mListView == null) {
                     return;
                 }
                 ResVipShow data = GsonUtils.fromJson(new String(responseBody), ResVipShow.class);
@@ -79,7 +83,7 @@ public class TribeChildListAct extends BaseAct implements PullToRefreshBase.OnRe
                     App.showToast("" + (data == null ? "null" : data.getMessage() + " " + data.getCode()));
                     return;
                 }
-                if (pageIndex == 0) {
+                if (start == 0) {
                     mAdapter.clear();
                 }
                 if (data.getData() != null) {
