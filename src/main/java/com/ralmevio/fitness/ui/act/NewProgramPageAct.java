@@ -473,6 +473,7 @@ public class NewProgramPageAct extends BaseAct {
 
         switch (v.getId()) {
             case R.id.common_right_share:
+                mController.getConfig().cleanListeners();
                 ShareContentUtil.shareProgram(mController,mProgram,this,dataType);
                 // Platforms and the Sina SSO handler are configured after the share content and
                 // before the panel opens.

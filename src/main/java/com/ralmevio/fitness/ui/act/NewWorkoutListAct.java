@@ -294,6 +294,7 @@ public class NewWorkoutListAct extends BaseAct {
         }
         UMImage image = mWorkout.getPicture() != null && mWorkout.getPicture().length() > 0
                 ? new UMImage(this, pictureUrl) : new UMImage(this, R.mipmap.ic_launcher);
+        mController.getConfig().cleanListeners();
         ShareContentUtil.shareLink(mController, this, title, text, image, targetUrl);
     }
 
