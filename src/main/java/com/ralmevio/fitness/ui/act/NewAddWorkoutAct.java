@@ -112,8 +112,8 @@ public class NewAddWorkoutAct extends BaseAct implements AdapterView.OnItemClick
     public boolean sortEnabled = true;
     public boolean dragEnabled = true;
     /**
-     * Bundled default pictures. Only indexes 0 to 8 are ever chosen, because the random pick is
-     * (int)(Math.random() * 9).
+     * Bundled default pictures. The random pick (int)(Math.random() * mPics.length) can choose any
+     * of the ten.
      */
     private int[] mPics={R.drawable.p1,R.drawable.p2,R.drawable.p3,
             R.drawable.p4,R.drawable.p5,R.drawable.p6,
@@ -250,8 +250,8 @@ public class NewAddWorkoutAct extends BaseAct implements AdapterView.OnItemClick
         }
 
         if (dataType==3){
-            // Index is 0 to 8, always inside the ten-entry mPics.
-            int totals=(int) (Math.random() * 9 );
+            // Index is 0 to 9, any entry of the ten-entry mPics.
+            int totals=(int) (Math.random() * mPics.length);
             mHeaderBg.setImageResource(mPics[totals]);
             // "-1" marks a bundled picture, which is only written to a file and uploaded after the
             // save succeeds.
@@ -655,9 +655,9 @@ public class NewAddWorkoutAct extends BaseAct implements AdapterView.OnItemClick
                 break;
             //切换图片
             case R.id.new_add_workout_changeimg:
-                // Picks a new random bundled picture (index 0 to 8) and marks it with "-1" for
+                // Picks a new random bundled picture (index 0 to 9) and marks it with "-1" for
                 // upload after saving.
-                int totals=(int) (Math.random() * 9 );
+                int totals=(int) (Math.random() * mPics.length);
                 mHeaderBg.setImageResource(mPics[totals]);
                 mPicUrl="-1";
                 defaultPicPosition=totals;//存储默认图片的位置

@@ -920,8 +920,8 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
             case R.id.acitivty_workout_train_pausetrain:
                 //训练暂停
                 mPauseView.setVisibility(View.VISIBLE);
-                // The index runs from 0 to 8 and picks a pause quote together with its author.
-                int position = (int) (Math.random() * 9);
+                // The index runs from 0 to 9 and picks one of the ten pause quotes with its author.
+                int position = (int) (Math.random() * 10);
                 mPauseText.setText(GetShareTextUtil.getPauseText(position));
                 mPauseTextAthor.setText("————" + GetShareTextUtil.getAthor(position));
                 // Clearing isTrain freezes both countdowns, while the video keeps playing.
