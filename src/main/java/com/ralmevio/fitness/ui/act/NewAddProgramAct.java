@@ -173,7 +173,7 @@ public class NewAddProgramAct extends BaseAct implements AdapterView.OnItemClick
                     if (FileUtil.checkFileExists("/gp2p/upzip/Program" + mProgram.getPicture() + "/Picture/" +
                             BitmapUtil.getPictureFileName(mProgram.getPicture()))) {
                         Glide.with(mContext).load(Constants.ZIP_CACHE_PATH + "/Program" + mProgram.getPicture()
-                                + "/Picture/" + mProgram.getPicture()).fitCenter().placeholder(R.drawable.common_list_divider).centerCrop()
+                                + "/Picture/" + BitmapUtil.getPictureFileName(mProgram.getPicture())).fitCenter().placeholder(R.drawable.common_list_divider).centerCrop()
                                 .into(mHeaderBg);
                     } else {
                         Glide.with(mContext).load("http://img.fitness.example:3116/FTServer/service/training/program_image/User/" + BitmapUtil.getPictureFileName(mProgram.getPicture()))

@@ -65,7 +65,7 @@ public class CacheProgramListAda extends ArrayAdapter<Program> {
 				+ BitmapUtil.getPictureFileName(itemData.getPicture());
 		if (FileUtil.checkFileExists(path)) {
 			Glide.with(mContext)
-					.load(Constants.ZIP_CACHE_PATH + "/Program" + itemData.getProgramID() + "/Picture/" + itemData.getPicture()).fitCenter()
+					.load(Constants.ZIP_CACHE_PATH + "/Program" + itemData.getProgramID() + "/Picture/" + BitmapUtil.getPictureFileName(itemData.getPicture())).fitCenter()
 					.placeholder(R.drawable.common_list_divider).centerCrop().into(viewHolder.mImg);
 		} else {
 			Glide.with(mContext)
