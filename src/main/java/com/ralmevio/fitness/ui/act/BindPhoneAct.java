@@ -129,6 +129,7 @@ public class BindPhoneAct extends BaseAct {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (responseBody != null)
                     L.d("phone", new String(responseBody));
+                App.showToast("绑定失败,请重试");
             }
         });
     }

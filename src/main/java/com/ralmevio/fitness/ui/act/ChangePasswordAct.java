@@ -164,6 +164,8 @@ public class ChangePasswordAct extends BaseAct{
                                 AppManager.getAppManager().finishActivity(MainAct.class);
                                 finish();
                             }
+                        }else{
+                            App.showToast("修改失败，请重试");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -174,7 +176,7 @@ public class ChangePasswordAct extends BaseAct{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                App.showToast("修改失败，请重试");
             }
         });
     }
