@@ -86,6 +86,9 @@ public class ShowActivity extends Activity {
                 String nojian1 = result.replaceAll("<sign>", "");
                 String nojian2 = nojian1.replaceAll("</sign>", "");
                 String[] info = nojian2.split(",");
+                if (info.length < 4) {
+                    return;
+                }
                 String serverId = info[0].replace("Serverid:", "");// 线下签到 服务器id
 
                 String userId = info[1].replace("userid:", "");// 线下签到 签到的用户id
