@@ -322,7 +322,7 @@ public class RegAct extends BaseAct {
     static void getUserBodyPartLength(String height, String weight) {
         BodyPartLength bodyPartLength = new BodyPartLength();
         if (height != null && height.length() != 0) {
-            bodyPartLength = CalculateUtil.calculateUserPartLength(Integer.parseInt(height), weight);
+            bodyPartLength = CalculateUtil.calculateUserPartLength((int) Double.parseDouble(height), weight);
         } else {
             bodyPartLength = CalculateUtil.calculateUserPartLength(0, weight);
         }
