@@ -113,12 +113,16 @@ public class WorkoutEListAda extends BaseExpandableListAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
         if (itemData != null) {
-            // An empty value leaves the text as it was, which on a reused row is the previous
+            // An empty value clears the text, so a reused row does not keep the previous
             // group's text.
             if (!StringUtils.isEmpty(itemData.getName()))
                 mViewHolder.mNameTxt.setText(itemData.getName());
+            else
+                mViewHolder.mNameTxt.setText("");
             if (!StringUtils.isEmpty(itemData.getEquipment()))
                 mViewHolder.mTypeTxt.setText(itemData.getEquipment());
+            else
+                mViewHolder.mTypeTxt.setText("");
             if (itemData.getWorkoutItem() != null && itemData.getWorkoutItem().size() > 0) {
                 for (int i = 0; i < itemData.getWorkoutItem().size(); i++) {
                     int groupTime = itemData.getWorkoutItem().get(i).getGroupTime();
@@ -141,6 +145,10 @@ public class WorkoutEListAda extends BaseExpandableListAdapter {
                     .placeholder(R.drawable.common_list_divider)
                     .centerCrop()
                     .into(mViewHolder.mWorkoutImage);
+            else {
+                Glide.clear(mViewHolder.mWorkoutImage);
+                mViewHolder.mWorkoutImage.setImageDrawable(null);
+            }
 
         }
 
