@@ -257,7 +257,7 @@ public class ProgramEListAdapter extends BaseExpandableListAdapter {
             viewHolder.mTimeTxt.setText("约" + itemDataRecom.getTrainingTime() + "秒");
         }
         if (!StringUtils.isEmpty("" + itemDataRecom.getExerciseTotal())) {
-            viewHolder.mActionNum.setText("动作*" + itemDataRecom.getTrainingTime());
+            viewHolder.mActionNum.setText("动作*" + itemDataRecom.getExerciseTotal());
         }
         if (!StringUtils.isEmpty("" + itemDataRecom.getGroupTotal())) {
             // This line runs after the one above, so mActionNum ends up showing the group count.
