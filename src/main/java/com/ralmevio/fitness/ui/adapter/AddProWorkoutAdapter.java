@@ -92,13 +92,19 @@ public class AddProWorkoutAdapter extends BaseAdapter {
         if (itemData != null) {
             if (!StringUtils.isEmpty(itemData.getName())){
                 holder.mName.setText(itemData.getName());
+            }else{
+                holder.mName.setText("");
             }
 
             if (!StringUtils.isEmpty(itemData.getTrainDifficulty())){
                 holder.mDifficulty.setText(itemData.getTrainDifficulty());
+            }else{
+                holder.mDifficulty.setText("");
             }
             if (!StringUtils.isEmpty(itemData.getTrainingType())){
                 holder.mType.setText(itemData.getTrainingType());
+            }else{
+                holder.mType.setText("");
             }
             Object saveDate = itemData.getSaveDate();
             holder.mSaveTime.setText(saveDate != null ? saveDate + "" : "");
@@ -106,10 +112,10 @@ public class AddProWorkoutAdapter extends BaseAdapter {
             holder.mAction.setText("动作*" + itemData.getExerciseTotal());
             holder.mGroup.setText("组*" + itemData.getGroupTotal());
             if (!StringUtils.isEmpty(itemData.getTrainingTime())){
-                // Training time is divided by 60 to give minutes. Integer division truncates
-                // before Math.round, so "150" shows 2 and "3600" shows 60. A non-numeric string
+                // Training time is divided by 60 to give minutes, rounded to the nearest minute,
+                // so "150" shows 3 and "3600" shows 60. A non-numeric string
                 // throws NumberFormatException.
-                holder.mAbouttime.setText("约"+ Math.round(Integer.parseInt(itemData.getTrainingTime())/60) + "分钟");
+                holder.mAbouttime.setText("约"+ Math.round(Integer.parseInt(itemData.getTrainingTime())/60.0) + "分钟");
             }
                 // The picture value goes through BitmapUtil.getPictureFileName before it is
                 // appended to the fixed prefix.

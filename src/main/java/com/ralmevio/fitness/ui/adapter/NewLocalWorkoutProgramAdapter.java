@@ -163,14 +163,14 @@ public class NewLocalWorkoutProgramAdapter extends BaseAdapter {
             //训练时间
             if (workout.getTrainingTime() != null) {
                 // Integer.parseInt throws NumberFormatException on non-numeric text. Nothing here
-                // catches it, so getView fails. The integer division truncates before Math.round,
-                // e.g. 150 gives 2分钟.
-                holder.itemDays.setText(Math.round(Integer.parseInt(workout.getTrainingTime()) / 60) + "分钟");
+                // catches it, so getView fails. Seconds are rounded to the nearest minute,
+                // e.g. 150 gives 3分钟.
+                holder.itemDays.setText(Math.round(Integer.parseInt(workout.getTrainingTime()) / 60.0) + "分钟");
             }
             //训练时间+动作数
             if (workout.getTrainingTime() != null && workout.getExercises() != null) {
                 // Example: training time 1800 with 5 exercises shows "30分钟5个动作".
-                holder.itemDays.setText(Math.round(Integer.parseInt(workout.getTrainingTime()) / 60) + "分钟" + workout.getExercises().size() + "个动作");
+                holder.itemDays.setText(Math.round(Integer.parseInt(workout.getTrainingTime()) / 60.0) + "分钟" + workout.getExercises().size() + "个动作");
             }
             //训练计划图
             if (workout.getPicture() != null) {

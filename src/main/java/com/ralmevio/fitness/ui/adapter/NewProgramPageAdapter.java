@@ -134,11 +134,11 @@ public class NewProgramPageAdapter extends BaseAdapter {
                     } else {
                         holder.itemCount.setText("共0组");
                     }
-                    // Seconds are divided as integers before rounding, so "150" shows 2 minutes. A
+                    // Seconds are rounded to the nearest minute, so "150" shows 3 minutes. A
                     // null or non-numeric value leaves the time empty.
                     try {
                         holder.itemTime.setText("约" +
-                                Math.round(Integer.parseInt(data.getTrainingTime()) / 60) + "分钟");
+                                Math.round(Integer.parseInt(data.getTrainingTime()) / 60.0) + "分钟");
                     } catch (NumberFormatException e) {
                         holder.itemTime.setText("");
                     }

@@ -51,12 +51,12 @@ public class RecommendListAda extends ArrayAdapter<Workout> {
             // The group total is shown with its label, e.g. 8 gives "8个动作".
             holder.mAction.setText(data.getGroupTotal() + "个动作");
             holder.mUse.setText(data.getCopyTimes() + "人 使用");
-            // Training time is divided by 60 and shown as minutes. The int division truncates
-            // before Math.round sees it, so "750" gives 12 ("约12分钟") and "59" gives "约0分钟". A
+            // Training time is divided by 60 and shown as minutes, rounded to the nearest minute,
+            // so "750" gives 13 ("约13分钟") and "59" gives "约1分钟". A
             // non-numeric value throws NumberFormatException. This text replaces the raw value set
             // just above.
             if (!StringUtils.isEmpty(data.getTrainingTime()))
-                holder.mTime.setText("约" + Math.round(Integer.parseInt(data.getTrainingTime()) / 60) + "分钟");
+                holder.mTime.setText("约" + Math.round(Integer.parseInt(data.getTrainingTime()) / 60.0) + "分钟");
             L.d("pictureworkout", data.getPicture());
             // The cached picture lives under Workout<id>/Picture/<picture>. When that file exists
             // it is loaded from the zip cache and no network fetch is made.
