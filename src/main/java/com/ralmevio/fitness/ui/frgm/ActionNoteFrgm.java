@@ -122,6 +122,9 @@ public class ActionNoteFrgm extends BaseFrgm {
             }
         });
 
+        if (action == null) {
+            return;
+        }
         notes = NoteDao.queryAll("" + action.getExerciseID());
 
         if (notes != null && notes.size() > 0) {
