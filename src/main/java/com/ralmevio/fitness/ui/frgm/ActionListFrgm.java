@@ -190,6 +190,9 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
             mActions.addAll(resActionList.getData());
             mTempAction.addAll(mActions);
             mAdapter.notifyDataSetChanged();
+            if (targetIDs.length() > 0) {
+                filterAction(mTempAction);
+            }
 
         } else {
             HttpUtils.post("http://img.trainer.example:3116/FTServer/service/exercise/get_exercise_info_list", new AsyncHttpResponseHandler() {
@@ -262,6 +265,7 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
                 getViewHolder(position);
                 mActions.get(position).setIsProgress(0);
                 mActions.get(position).setIsDowned(0);
+                ActionDao.update(mActions.get(position));
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -337,7 +341,7 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
     /**
      * 添加用户喜爱动作
      */
-    private void addUserLikeAction(Action action) {
+    private void addUserLikeAction(final Action action) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserID", TokenDao.query().getUserID());
         if (String.valueOf(action.getExerciseID()).contains(",")) {
@@ -354,6 +358,8 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                LikeActionDao.deleteLikeAction(action);
+                App.showToast("收藏失败!");
                 if (responseBody == null) {
                     return;
                 }
@@ -364,7 +370,7 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
 
     }
 
-    private void deleteUserLikeAction(Action action) {
+    private void deleteUserLikeAction(final Action action) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserID", TokenDao.query().getUserID());
         params.put("ExerciseID", action.getExerciseID());
@@ -386,7 +392,8 @@ public class ActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnRefr
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                LikeActionDao.insertLikeAction(action);
+                App.showToast("删除失败!");
             }
         });
     }

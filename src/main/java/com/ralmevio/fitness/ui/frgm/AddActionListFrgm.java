@@ -217,6 +217,9 @@ public class AddActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnR
             mListView.getRefreshableView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             mListView.getRefreshableView().setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
+            if (targetIDs.length() > 0) {
+                filterAction(mTempAction);
+            }
         } else {
             HttpUtils.post("http://img.example:3116/FTServer/service/exercise/get_exercise_info_list", new AsyncHttpResponseHandler() {
                 @Override
