@@ -799,9 +799,10 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
     }
 
     /**
-     * Adds the exercise to the user's server-side likes. The response is only logged.
+     * Adds the exercise to the user's server-side likes. The response is only logged. A failed
+     * request removes the local like again.
      */
-    private void addUserLikeAction(Action action) {
+    private void addUserLikeAction(final Action action) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserID", TokenDao.query().getUserID());
         // Strips commas from the ID text, so an ID rendered as "1,234" is sent as "1234".
@@ -819,6 +820,13 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                LikeActionDao.deleteLikeAction(action);
+                if (mHeadCollect != null) {
+                    mHeadCollect.setChecked(false);
+                    mLowerCollect.setChecked(false);
+                    mCollectText.setText("收藏");
+                }
+                App.showToast("收藏失败!");
                 // A failed request can arrive with no body, and new String would then have nothing
                 // to read.
                 if (responseBody == null) {

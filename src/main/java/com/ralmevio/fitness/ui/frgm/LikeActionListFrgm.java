@@ -384,7 +384,7 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
         return true;
     }
 
-    private void deleteUserLikeAction(Action action) {
+    private void deleteUserLikeAction(final Action action) {
         /**取消在线收藏的动作*/
         HashMap<String, Object> map = new HashMap<>();
         map.put("UserID", TokenDao.query().getUserID());
@@ -408,7 +408,9 @@ public class LikeActionListFrgm extends BaseFrgm implements PullToRefreshBase.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                LikeActionDao.insertLikeAction(action);
+                App.showToast("删除失败!");
+                getActionList();
             }
         });
     }
