@@ -730,6 +730,7 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
         params.put("DiscussID", "" + picture.getDiscussID());
         params.put("Start", "" + pageIndex);
         params.put("Count", "20");
+        final int page = pageIndex;
         HttpUtils.post(URLs.BEAUTIFUL_PICTURE_COMMENT, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -776,7 +777,9 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (page > 0 && pageIndex == page) {
+                    pageIndex -= 20;
+                }
             }
 
             @Override
@@ -793,6 +796,7 @@ public class BeautifulPictureAct extends BaseAct implements PullToRefreshBase.On
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         mList.clear();
         mTemps.clear();
+        mAdapter.notifyDataSetChanged();
         pageIndex = 0;
         getDiscussMessage();
     }

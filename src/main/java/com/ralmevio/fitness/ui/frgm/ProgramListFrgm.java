@@ -189,6 +189,9 @@ public class ProgramListFrgm extends BaseFrgm implements PullToRefreshBase.OnRef
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 20;
+                }
                 App.showToast("异常错误" + statusCode);
 
             }
