@@ -161,7 +161,9 @@ public class WorkoutListFrgm extends BaseFrgm implements PullToRefreshBase.OnRef
                                 mListView.onRefreshComplete();
                                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
-                            App.aCache.put("recommendWorkout", json);
+                            if (StringUtils.isEmpty(targetIDs)) {
+                                App.aCache.put("recommendWorkout", json);
+                            }
                         }
                         if (mListView != null) {
                             if (resWorkoutList.getData().size() < 20) {
