@@ -208,7 +208,7 @@ public class SyncContentFrag extends BaseFrgm implements AdapterView.OnItemClick
                 if (statusCode == 200 && responseBody.length > 0) {
                     final String res = new String(responseBody);
                     ResWorkoutList data = GsonUtils.fromJson(res, ResWorkoutList.class);
-                    if (data.getCode() == 0) {
+                    if (data != null && data.getCode() == 0) {
                         List<Workout> workouts = data.getData();
                         List<Workout> localWorkouts = mParentAct.getmLocalWorkouts();
                         for (int i = 0; i < workouts.size(); i++) {
@@ -291,6 +291,9 @@ public class SyncContentFrag extends BaseFrgm implements AdapterView.OnItemClick
                         getUsingProgram(programID, programStatus);
                         mProgramAdapter.notifyDataSetChanged();
                         mWorkoutAdapter.notifyDataSetChanged();
+                    } else if (mPrograms != null && position != -1 && position < mPrograms.size()) {
+                        ((Program) mPrograms.get(position)).setIsProgress("0");
+                        mProgramAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -372,6 +375,9 @@ public class SyncContentFrag extends BaseFrgm implements AdapterView.OnItemClick
                                 }
                             }
                         }
+                        mWorkoutAdapter.notifyDataSetChanged();
+                    } else if (mWorkouts != null && position != -1 && position < mWorkouts.size()) {
+                        ((Workout) mWorkouts.get(position)).setIsProgress("0");
                         mWorkoutAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
