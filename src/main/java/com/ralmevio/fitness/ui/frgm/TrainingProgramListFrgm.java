@@ -99,9 +99,8 @@ public class TrainingProgramListFrgm extends BaseFrgm implements AdapterView.OnI
                     mObjects.add(mList.get(i));
                 }
             }
-
-            mProgramAdapter.notifyDataSetChanged();
         }
+        mProgramAdapter.notifyDataSetChanged();
     }
 
     @Override
