@@ -96,13 +96,13 @@ public class ParseUtil {
                               for (int k = 0; k < arr.length(); k++) {
                                   L.d("parseDay",arr.getJSONObject(k).toString());
                                   WorkoutItem workoutItem = new WorkoutItem();
-                                  workoutItem.setRestTime(Integer.valueOf(arr.getJSONObject(k).optString("RestTime")));
-                                  workoutItem.setGroupTime(Integer.valueOf(arr.getJSONObject(k).optString("GroupTime")));
-                                  workoutItem.setTimesTotal(Integer.valueOf(arr.getJSONObject(k).optString("TimesTotal")));
-                                  workoutItem.setWeight(Integer.valueOf(arr.getJSONObject(k).optString("Weight")));
+                                  workoutItem.setRestTime(arr.getJSONObject(k).optInt("RestTime"));
+                                  workoutItem.setGroupTime(arr.getJSONObject(k).optInt("GroupTime"));
+                                  workoutItem.setTimesTotal(arr.getJSONObject(k).optInt("TimesTotal"));
+                                  workoutItem.setWeight(arr.getJSONObject(k).optInt("Weight"));
                                   // TrainingTime is the sum of GroupTime and GroupTotal is the
                                   // item count. GroupTime values 30, 45 and 60 give "135" and "3".
-                                  time=time+Integer.valueOf(arr.getJSONObject(k).optString("GroupTime"));
+                                  time=time+arr.getJSONObject(k).optInt("GroupTime");
                                   group=group+1;
                                   // A workout with a single item yields exactly one Action.
                                   if(arr.length()<=1){
@@ -285,7 +285,7 @@ public class ParseUtil {
                     action=workoutItem.getJSONArray("Exercises");
                     for(int l=0;l<action.length();l++){
                         Action action_=new Action();
-                        UploadProgramUtil.parseAction(action_,action);
+                        UploadProgramUtil.parseAction(action_,new JSONArray().put(action.getJSONObject(l)));
                         actions.add(action_);
                     }
                     w.setExercises(actions);
