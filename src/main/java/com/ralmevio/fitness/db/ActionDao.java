@@ -38,7 +38,7 @@ public class ActionDao {
 		}
 	}
 
-	public static void add(final Action action){
+	public static boolean add(final Action action){
 		try {
 			TransactionManager.callInTransaction(DatabaseHelper.getHelper(App.context()).getConnectionSource(),
                     new Callable<Void>() {
@@ -48,8 +48,10 @@ public class ActionDao {
                             return null;
                         }
                     });
+			return true;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -144,21 +144,25 @@ public class UpdateActionAct extends BaseAct {
                     if (data != null) {
 
                         if (data.getCode() == 0) {
+                            boolean saved = true;
                             for (int i = 0; i < data.getData().size(); i++) {
                                 Action act = data.getData().get(i);
                                 List<Action> acts = ActionDao.queryForName(act.getName());
                                 if (acts != null && acts.size() != 0) {
                                     ActionDao.update(act);
-                                } else {
-                                    ActionDao.add(act);
+                                } else if (!ActionDao.add(act)) {
+                                    saved = false;
                                 }
                             }
                             String configFile = SyncUtil.getConfigFile(UpdateActionAct.this);
                             JSONObject jsons = new JSONObject(configFile);
                             Config temp = gson.fromJson(jsons.toString(), Config.class);
-                            temp.setActionVersion(actionVersionCode);
-
-                            localVersionCode = actionVersionCode;
+                            // The new version is recorded only when every new action was stored,
+                            // so a later update fetches the missing ones again.
+                            if (saved) {
+                                temp.setActionVersion(actionVersionCode);
+                                localVersionCode = actionVersionCode;
+                            }
                             SyncUtil.writeConfigFile(UpdateActionAct.this, temp);
                             DialogHelp.
                                     getConfirmDialog(UpdateActionAct.this, "更新完成!本次更新了" + data.getData().size() + "个动作!",
