@@ -13,6 +13,7 @@ import android.widget.TabHost;
 
 import com.ralmevio.fitness.app.App;
 import com.ralmevio.fitness.constans.Constants;
+import com.ralmevio.fitness.db.DatabaseHelper;
 import com.ralmevio.fitness.db.TokenDao;
 import com.ralmevio.fitness.ui.act.BindPhoneAct;
 import com.ralmevio.fitness.ui.act.ChangePasswordAct;
@@ -155,6 +156,12 @@ public class AccountJobsTest {
         text(forget, R.id.activity_forget_phone, "12345");
         click(forget, R.id.activity_forget_getcaptcha);
         assertEquals("输入的手机号不合法,请重新输入!", ShadowToast.getTextOfLatestToast());
+        // a valid 16x number is taken: the code is sent
+        text(forget, R.id.activity_forget_phone, "16612345678");
+        click(forget, R.id.activity_forget_getcaptcha);
+        AppRunner.idle(800);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(Server.lastCaptcha("16612345678") != null);
         text(forget, R.id.activity_forget_phone, phone);
         text(forget, R.id.activity_forget_captcha, "000000x");
         click(forget, R.id.activity_forget_commit);
@@ -247,6 +254,11 @@ public class AccountJobsTest {
         assertNull(App.aCache.getAsString("USER_INFO"));
         assertFalse((Boolean) SPUtils.get(App.context(), "USER_LOGIN_STATE", true));
         assertEquals(LoginAct.class, AppRunner.follow(AppRunner.launch(AppRunner.launcherIntent()), 1500).getClass());
+        // another user logs in on the same device without a restart: the session goes to that user's own database
+        String other = AppRunner.newUser();
+        assertEquals(MainAct.class, AppRunner.loginOn(login, other, "123456").getClass());
+        assertEquals(other, TokenDao.query().getUserID());
+        assertEquals(other + "test.db", DatabaseHelper.getHelper(App.context()).getDatabaseName());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -68,7 +68,11 @@ public final class AppRunner {
             Thread.currentThread().interrupt();
         }
         com.ralmevio.fitness.db.DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).closeDB();
-        Activity login = follow(launch(launcherIntent()), 1500);
+        return loginOn(follow(launch(launcherIntent()), 1500), phone, password);
+    }
+
+    /** Logs in on an open LoginAct and follows the screens to MainAct. */
+    public static Activity loginOn(Activity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_submit).performClick();
