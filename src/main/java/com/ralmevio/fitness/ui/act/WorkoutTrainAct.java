@@ -741,9 +741,8 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
         // Training time is in seconds. For example, 125 is shown as "2分5秒".
         int times = Integer.parseInt(data.getTrainingTime());
         time.setText(times / 60 + "分" + times % 60 + "秒");
-        // The calorie value is divided by 1000 in integer arithmetic before formatting. For
-        // example, 12345 becomes 12.
-        cal.setText("共消耗" + FormatUtil.get2Numbers(Integer.parseInt(data.getTrainingCal()) / 1000) + "kcal");
+        // The calorie value is shown in kcal. For example, 12500 becomes 12.50.
+        cal.setText("共消耗" + FormatUtil.get2Numbers(Integer.parseInt(data.getTrainingCal()) / 1000.0) + "kcal");
         title.setText("成功");
         info.setText("训练成功!!!");
         medal.setImageResource(R.mipmap.trophy_accomplish);
