@@ -95,6 +95,13 @@ public class MeJobsTest {
         assertEquals("", ((TextView) lower.getChildAt(0).findViewById(R.id.item_edit_text)).getText().toString());
 
         editText(edit, upper, 1, R.id.activity_editinfo_edit, "新昵称");
+        // opened again and left with back: the field shows the nickname, which stays as it was
+        click(upper, 1);
+        Intent again = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity info = AppRunner.launch(again);
+        assertEquals("新昵称", ((EditText) info.findViewById(R.id.activity_editinfo_edit)).getText().toString());
+        info.onBackPressed();
+        shadowOf(edit).receiveResult(again, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         editText(edit, lower, 2, R.id.activity_editinfo_edit, "上海");
         editText(edit, lower, 3, R.id.activity_editinfo_area, "每天进步");
         click(lower, 1);

@@ -33,6 +33,7 @@ import com.ralmevio.fitness.widget.MyFragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -342,7 +343,14 @@ public class SocialJobsTest {
         ((MyFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
         AppRunner.idle(1500);
         main.findViewById(R.id.my_photos).performClick();
-        assertEquals(1, albumAdapter(open(nextStarted(), 1500)).getCount());
+        Activity myAlbum = open(nextStarted(), 1500);
+        assertEquals(1, albumAdapter(myAlbum).getCount());
+        // a post published meanwhile shows when the album comes back to the front, nothing else is appended
+        newPost(me, "m2");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(myAlbum);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(myAlbum);
+        AppRunner.idle(1500);
+        assertEquals(2, albumAdapter(myAlbum).getCount());
 
         profile(other).findViewById(R.id.self_photos).performClick();
         Intent album = nextStarted();

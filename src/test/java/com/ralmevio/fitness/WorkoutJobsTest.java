@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.SoundPool;
@@ -227,6 +228,36 @@ public class WorkoutJobsTest {
         assertEquals(VipPubAct.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("TRAIN_FINISHED").contains(name));
         AppRunner.launch(today);
+    }
+
+    /** A recommended two-exercise workout trained with 下一个/上一个 to the finish dialog and the summary, with their calories. */
+    @Test
+    public void stepThroughTwoExerciseWorkoutToSummary() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRunner.login(PHONE, "123456");
+        ListView list = ((PullToRefreshListView) tab(main, 1).getView().findViewById(R.id.frgm_workoutlist_view)).getRefreshableView();
+        AppRunner.idle(1500);
+        int row = list.getHeaderViewsCount();
+        while (!"手臂塑形".equals(((Workout) list.getAdapter().getItem(row)).getName())) {
+            row++;
+        }
+        Activity detail = openRow(list, row);
+        AppRunner.idle(1500);
+        detail.findViewById(R.id.activity_new_workout_start).performClick();
+        WorkoutTrainAct train = (WorkoutTrainAct) AppRunner.follow(detail, 300);
+        View next = train.findViewById(R.id.acitivty_workout_train_nextaction);
+        View last = train.findViewById(R.id.acitivty_workout_train_lastaction);
+        next.performClick(); // curls -> push-ups, the last exercise
+        last.performClick(); // back to the curls
+        assertTrue("下一个 after 下一个, 上一个", next.isEnabled());
+        next.performClick();
+        assertTrue("上一个 on the last exercise", last.isEnabled());
+        next.performClick(); // done
+        Dialog finish = ShadowAlertDialog.getLatestDialog();
+        assertEquals("共消耗0.02kcal", ((TextView) finish.findViewById(R.id.train_finish_cal)).getText().toString());
+        finish.findViewById(R.id.train_finish_detail).performClick();
+        Activity today = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // 32 curls x 0.3 cal + 15 push-ups x 0.4 cal, summed in whole cal: 15 cal = 0.015 kcal
+        assertEquals("0.02kcal", ((TextView) today.findViewById(R.id.activity_train_today_cal)).getText().toString());
     }
 
     /** Voice prompts follow the voice chosen in the config: female picks the women_* clips. */
