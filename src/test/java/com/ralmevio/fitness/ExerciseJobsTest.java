@@ -3,18 +3,23 @@ package com.ralmevio.fitness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -125,6 +130,18 @@ public class ExerciseJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** A finger held on a list row past the long-press timeout, then lifted. */
+    private static void longPress(ListView lv, int position) {
+        View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppRunner.idle(ViewConfiguration.getLongPressTimeout() + 300);
+        lv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.idle(300);
+    }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
@@ -197,7 +214,8 @@ public class ExerciseJobsTest {
         ListView found = (ListView) search.findViewById(R.id.act_search_listview);
         assertEquals(1, found.getAdapter().getCount());
 
-        found.getOnItemLongClickListener().onItemLongClick(found, found.getChildAt(0), 0, 0);
+        longPress(found, 0);
+        assertNull("the long press also opened the row", nextStarted());
         TextView collect = (TextView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_item1);
         assertEquals("收藏", collect.getText().toString());
         collect.performClick();
@@ -376,5 +394,13 @@ public class ExerciseJobsTest {
         TextView msg = (TextView) done.findViewById(android.R.id.message);
         assertEquals("更新完成!本次更新了1个动作!", msg.getText().toString());
         assertEquals(1, ActionDao.queryForName(name).size());
+
+        // the library is current now: a second tap says so and takes the wait dialog down
+        tap(update.findViewById(R.id.activity_updateaction_update));
+        AppRunner.idle(300);
+        assertEquals("动作库已经是最新版本了。", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("wait dialog left up", d instanceof ProgressDialog && d.isShowing());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.ralmevio.fitness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,10 @@ public class ProgramJobsTest {
         shadowOf(main).receiveResult(forFilter, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
         AppRunner.idle(1500);
         assertEquals(java.util.Arrays.asList("两周减脂计划"), rowNames(list));
+        // a tap on the filter header row (beside its text and tags) opens nothing
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.performItemClick(null, 1, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // P2: open it, day 2 holds the core exercise
         list.performItemClick(null, 2, 0);

@@ -42,6 +42,7 @@ import com.ralmevio.fitness.ui.act.NewWorkoutListAct;
 import com.ralmevio.fitness.ui.act.TrainTodayAct;
 import com.ralmevio.fitness.ui.act.VipPubAct;
 import com.ralmevio.fitness.ui.act.WorkoutTrainAct;
+import com.ralmevio.fitness.ui.frgm.AddActionListFrgm;
 import com.ralmevio.fitness.ui.vpfrgm.AddActionPagerAct;
 
 import org.junit.Before;
@@ -93,6 +94,10 @@ public class WorkoutJobsTest {
         int filtered = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
         assertTrue(filtered > 0 && filtered < all);
         assertTrue(AppRunner.visibleTexts(main).contains("有氧训练"));
+        // a tap on the filter header row (beside its text and tags) opens nothing
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.performItemClick(null, 1, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Activity detail = openRow(list, list.getHeaderViewsCount());
         assertEquals(NewWorkoutListAct.class, detail.getClass());
@@ -311,6 +316,13 @@ public class WorkoutJobsTest {
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         AddActionPagerAct picker = (AddActionPagerAct) AppRunner.launch(pick);
         AppRunner.idle(1500);
+        // a pull-down reloads the list without doubling its rows
+        AddActionListFrgm all = (AddActionListFrgm) picker.getSupportFragmentManager().getFragments().get(0);
+        PullToRefreshListView ptr = (PullToRefreshListView) all.getView().findViewById(R.id.frgm_workoutlist_view);
+        int rows = ptr.getRefreshableView().getAdapter().getCount();
+        all.onRefresh(ptr);
+        AppRunner.idle(300);
+        assertEquals(rows, ptr.getRefreshableView().getAdapter().getCount());
         checkRow(picker, "杠铃深蹲");
         checkRow(picker, "俯卧撑");
         picker.findViewById(R.id.action_vp_frgm_page_right_text).performClick();
