@@ -26,6 +26,7 @@ import com.ralmevio.fitness.R;
 import com.ralmevio.fitness.bean.base.Action;
 import com.ralmevio.fitness.bean.base.Classify;
 import com.ralmevio.fitness.bean.base.WorkoutItem;
+import com.ralmevio.fitness.constans.Constants;
 import com.ralmevio.fitness.db.LikeActionDao;
 import com.ralmevio.fitness.ui.act.ClassifyAct;
 import com.ralmevio.fitness.ui.act.SearchAct;
@@ -115,7 +116,7 @@ public class ActionCollectFragment extends BaseFrgm implements CompoundButton.On
         super.initData();
         mAdapter = new ActionListAda(getActivity(), mActionList);
         // Mode 2 is passed as is. Check changes on rows come back to onCheckedChanged.
-        mAdapter.setMode(2);
+        mAdapter.setMode(Constants.ADAPTER_EDIT_MODE);
         mAdapter.setOnCheckedChangeListener(this);
         mListView.setAdapter(mAdapter);
         mListView.getRefreshableView().setOnItemClickListener(this);

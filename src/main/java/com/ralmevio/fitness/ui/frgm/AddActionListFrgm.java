@@ -28,6 +28,7 @@ import com.ralmevio.fitness.bean.ResActionList;
 import com.ralmevio.fitness.bean.base.Action;
 import com.ralmevio.fitness.bean.base.Classify;
 import com.ralmevio.fitness.bean.base.WorkoutItem;
+import com.ralmevio.fitness.constans.Constants;
 import com.ralmevio.fitness.db.ActionDao;
 import com.ralmevio.fitness.ui.act.ClassifyAct;
 import com.ralmevio.fitness.ui.act.SearchAct;
@@ -210,7 +211,7 @@ public class AddActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnR
             // result again.
             mTempAction.clear();
             mTempAction.addAll(resActionList.getData());
-            mAdapter.setMode(2);
+            mAdapter.setMode(Constants.ADAPTER_EDIT_MODE);
             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             mListView.setOnRefreshListener(this);
             mListView.setShowIndicator(false);
@@ -234,7 +235,7 @@ public class AddActionListFrgm extends BaseFrgm implements PullToRefreshBase.OnR
                             actionList.addAll(data.getData());
                             mTempAction.clear();
                             mTempAction.addAll(data.getData());
-                            mAdapter.setMode(2);
+                            mAdapter.setMode(Constants.ADAPTER_EDIT_MODE);
                             if (mListView != null) {
                                 mListView.getRefreshableView().setAdapter(mAdapter);
                             }
