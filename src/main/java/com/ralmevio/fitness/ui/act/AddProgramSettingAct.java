@@ -385,7 +385,6 @@ public class AddProgramSettingAct extends BaseAct {
                 //处理带回来的数据
                 if(requestCode == 2){
                     ArrayList<Object> mAction = new ArrayList<>();
-                    new ArrayList();
                     // AddActionPagerAct answers with result code 2; a cancel brings no intent.
                     if (data != null) {
                         ArrayList<Action> actions = (ArrayList<Action>) data.getExtras()
@@ -413,7 +412,6 @@ public class AddProgramSettingAct extends BaseAct {
             case 3://添加课程
                     if(resultCode == RESULT_OK){
                         ArrayList<Object> mWorkout = new ArrayList<>();
-                        new ArrayList();
                         if(data != null && data.hasExtra("choosed")){
                             ArrayList<Workout> workouts = (ArrayList<Workout>) data.getSerializableExtra("choosed");
                             for (int i = 0; i < workouts.size(); i++){
