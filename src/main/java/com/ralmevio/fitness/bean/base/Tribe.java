@@ -28,7 +28,7 @@ public class Tribe implements Serializable, Comparable {
     public int compareTo(Object another) {
         int ret = 0;
         Tribe s2 = (Tribe) another;
-        ret = Integer.valueOf(Integer.parseInt(this.getDiscussTotal())).compareTo(Integer.valueOf(Integer.parseInt(s2.getDiscussTotal())));
+        ret = Integer.compare(Integer.parseInt(this.getDiscussTotal()), Integer.parseInt(s2.getDiscussTotal()));
         return ret;
     }
 
