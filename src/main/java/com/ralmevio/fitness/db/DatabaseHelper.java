@@ -44,7 +44,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String ROBOT_TABLE_CREATE = "CREATE TABLE "
             + "robots (username TEXT PRIMARY KEY, nick TEXT, avatar TEXT);";
     private static DatabaseHelper instance;
-    private static final String DB_NAME = SPUtils.get(App.context(), Constants.LOGIN_USER_ID, "error") + "test.db";
     private static final int DB_VESION = 3;
     private Dao<Action, Integer> actionDao;
     private Dao<Program, Integer> programDao;
