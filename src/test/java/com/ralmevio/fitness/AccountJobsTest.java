@@ -38,7 +38,7 @@ import java.util.Random;
 
 import server.Server;
 
-/** Account jobs A1-A7: log in, third-party login, register, forgotten password, change password, bind phone, log out. */
+/** Account jobs: log in, third-party login, register, forgotten password, change password, bind phone, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final Random RND = new Random();

@@ -68,7 +68,7 @@ import java.util.Random;
 import java.util.UUID;
 
 
-/** S8–S14: private chat, message thread, people nearby, invitations, news, forums, comments. */
+/** Private chat, message thread, people nearby, invitations, news, forums, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTribeJobsTest {
     private static final Random RND = new Random();
@@ -79,7 +79,7 @@ public class ChatTribeJobsTest {
         AppRunner.freshDbHelper();
     }
 
-    // S8: A finds B by ID, opens B's profile, 私聊; B's reply reaches A's open chat
+    // A finds B by ID, opens B's profile, 私聊; B's reply reaches A's open chat
     @Test
     public void chatWithAnotherUser() throws Exception {
         String a = AppRunner.newUser();
@@ -107,7 +107,7 @@ public class ChatTribeJobsTest {
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(b).getUnreadMsgCount());
     }
 
-    // S8 rules: unread messages count on the Tribe tab; chatting with oneself is refused
+    // Rules: unread messages count on the Tribe tab; chatting with oneself is refused
     @Test
     public void chatUnreadBadgeAndNoChatWithSelf() throws Exception {
         String a = AppRunner.newUser();
@@ -131,7 +131,7 @@ public class ChatTribeJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // S9: the server-side thread, opened with its class_key User: reads and sends
+    // The server-side thread, opened with its class_key User: reads and sends
     @Test
     public void messageThreadReadsAndSends() throws Exception {
         String a = AppRunner.newUser();
@@ -156,7 +156,7 @@ public class ChatTribeJobsTest {
         assertTrue(AppRunner.visibleTexts(thread).contains("欢迎欢迎"));
     }
 
-    // S10: people nearby from the device's location, follow one of them
+    // People nearby from the device's location, follow one of them
     @Test
     public void nearbyPeopleAndFollow() throws Exception {
         String a = AppRunner.newUser();
@@ -177,7 +177,7 @@ public class ChatTribeJobsTest {
         assertTrue(ids(http("user/get_i_follow_users", "UserID", a, "Start", "0", "Count", "20")).contains("13900000001"));
     }
 
-    // S10 rule: without a device location and none stored, the server's message is shown
+    // Rule: without a device location and none stored, the server's message is shown
     @Test
     public void nearbyWithoutLocation() throws Exception {
         String a = AppRunner.newUser();
@@ -186,7 +186,7 @@ public class ChatTribeJobsTest {
         assertEquals(0, list(near).getAdapter().getCount() - 2);
     }
 
-    // S11: the invitation goes to the share board, which offers platforms; a user found by ID is followed
+    // The invitation goes to the share board, which offers platforms; a user found by ID is followed
     @Test
     public void inviteFriendAndFollowById() throws Exception {
         String a = AppRunner.newUser();
@@ -202,7 +202,7 @@ public class ChatTribeJobsTest {
         assertTrue(ids(http("user/get_my_follower", "UserID", b, "Start", "0", "Count", "20")).contains(a));
     }
 
-    // S12: news by category: the 饮食 tab lists only its articles, a row opens the article, its share board offers platforms
+    // News by category: the 饮食 tab lists only its articles, a row opens the article, its share board offers platforms
     @Test
     public void newsByCategory() {
         Activity main = loginMain("13900000002");
@@ -224,7 +224,7 @@ public class ChatTribeJobsTest {
         shareBoard(detail.findViewById(R.id.common_right_text));
     }
 
-    // S13: the forums: 部落吧 -> a forum -> its threads with author, title, likes and comments
+    // The forums: 部落吧 -> a forum -> its threads with author, title, likes and comments
     @Test
     public void forumThreads() throws Exception {
         String a = AppRunner.newUser();
@@ -257,7 +257,7 @@ public class ChatTribeJobsTest {
         assertEquals(BeautifulPictureAct.class, AppRunner.follow(threads, 800).getClass());
     }
 
-    // S14: comment on a workout from its page's comment button
+    // Comment on a workout from its page's comment button
     @Test
     public void commentOnWorkout() throws Exception {
         Activity main = loginMain("13900000001");
@@ -276,7 +276,7 @@ public class ChatTribeJobsTest {
         assertTrue(AppRunner.visibleTexts(comments).contains(text));
     }
 
-    // S14: a program's page opens its comments (type 1); an empty comment is refused
+    // A program's page opens its comments (type 1); an empty comment is refused
     @Test
     public void commentOnProgramAndEmptyRefused() throws Exception {
         Activity main = loginMain("13900000002");

@@ -67,7 +67,7 @@ import java.util.Scanner;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/** E1–E9: the 动作库 tab: browse, filter, search, favourites, offline package, video, description, notes, top 10, update. */
+/** The 动作库 tab: browse, filter, search, favourites, offline package, video, description, notes, top 10, update. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseJobsTest {
 
@@ -175,7 +175,7 @@ public class ExerciseJobsTest {
         }
     }
 
-    /** E1: the whole library is listed once fetched; ClassifyAct's 腿部 target narrows it to the leg exercise, a new 胸部 filter to the chest one. */
+    /** The whole library is listed once fetched; ClassifyAct's 腿部 target narrows it to the leg exercise, a new 胸部 filter to the chest one. */
     @Test
     public void libraryIsListedAndFilteredByTarget() {
         ActionPagerFragment pager = openLibrary("13900000001");
@@ -202,7 +202,7 @@ public class ExerciseJobsTest {
         }
     }
 
-    /** E2/E3: search by name, favourite by long press (DB and server), see it under 收藏, unfavourite there; editors' multi-select. */
+    /** Search by name, favourite by long press (DB and server), see it under 收藏, unfavourite there; editors' multi-select. */
     @Test
     public void searchFavouriteAndPick() throws Exception {
         ActionPagerFragment pager = openLibrary("13900000001");
@@ -252,7 +252,7 @@ public class ExerciseJobsTest {
         assertEquals("俯卧撑", ((Action) chosen.get(0)).getName());
     }
 
-    /** E4/E6: the offline package is unzipped and the row marked downloaded; the description tabs and the GIF then come from it. */
+    /** The offline package is unzipped and the row marked downloaded; the description tabs and the GIF then come from it. */
     @Test
     public void offlinePackageFeedsDescriptionAndGif() throws Exception {
         ActionPagerFragment pager = openLibrary("13900000002");
@@ -286,7 +286,7 @@ public class ExerciseJobsTest {
         assertEquals(96, shown.getIntrinsicWidth());
     }
 
-    /** E5/E3/E8: the video is cached and handed to the player, the description shown; the collect box and 排行 work. */
+    /** The video is cached and handed to the player, the description shown; the collect box and 排行 work. */
     @Test
     public void videoCollectAndRanking() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -323,7 +323,7 @@ public class ExerciseJobsTest {
         assertTrue(AppRunner.visibleTexts(top).toString(), AppRunner.visibleTexts(top).contains(weight + " KG"));
     }
 
-    /** E7/E6: a SET note is kept, kg/lb converts, GO counts down (start/pause) with the GIF fetched from the server. */
+    /** A SET note is kept, kg/lb converts, GO counts down (start/pause) with the GIF fetched from the server. */
     @Test
     public void notesAndCountdown() throws Exception {
         ActionPagerFragment pager = openLibrary("13900000001");
@@ -372,7 +372,7 @@ public class ExerciseJobsTest {
         countdown.findViewById(R.id.clickBtn).performClick();
     }
 
-    /** E9: a newly published exercise raises the server's version; the tab offers the update and UpdateActionAct adds it. */
+    /** A newly published exercise raises the server's version; the tab offers the update and UpdateActionAct adds it. */
     @Test
     public void newLibraryVersionIsOfferedAndApplied() throws Exception {
         main = (MainAct) AppRunner.login("13900000001", "123456");

@@ -80,7 +80,7 @@ public class MeJobsTest {
         AppRunner.freshDbHelper();
     }
 
-    // A8: nickname, birthday, sex, address, signature and avatar edited from the Me tab
+    // Nickname, birthday, sex, address, signature and avatar edited from the Me tab
     @Test
     public void editProfileFromMeTab() throws Exception {
         String phone = AppRunner.newUser();
@@ -149,7 +149,7 @@ public class MeJobsTest {
         assertTrue(texts.toString(), texts.contains("签名:每天进步"));
     }
 
-    // A8: a GIF is refused as avatar; saving then uploads nothing
+    // A GIF is refused as avatar; saving then uploads nothing
     @Test
     public void gifAvatarRefused() throws Exception {
         String phone = AppRunner.newUser();
@@ -169,7 +169,7 @@ public class MeJobsTest {
         assertEquals("", AppRunner.post("user/get_userinfo", "UserID", phone).getJSONObject("Data").optString("HeadPicture"));
     }
 
-    // A9: the first login downloads the exercise library, the favourites and the program in use
+    // The first login downloads the exercise library, the favourites and the program in use
     @Test
     public void firstLoginSyncsCloudData() throws Exception {
         String phone = AppRunner.newUser();
@@ -199,7 +199,7 @@ public class MeJobsTest {
         assertEquals("新手全身训练", LocalWorkoutDao.queryWorkout("1").getName());
     }
 
-    // A10 + A11: my QR code decodes to the text ShowActivity parses; the scanner hands it on and it opens that user
+    // My QR code decodes to the text ShowActivity parses; the scanner hands it on and it opens that user
     @Test
     public void qrCodeScansToMyProfile() throws Exception {
         String phone = "13900000002"; // a fixed code: ZXing misreads about one random code in thirty of these JPEGs
@@ -250,7 +250,7 @@ public class MeJobsTest {
         assertTrue(AppRunner.visibleTexts(people).toString(), AppRunner.visibleTexts(people).contains(userName(phone)));
     }
 
-    // A11: a check-in tag is parsed but opens nothing; other text is only shown
+    // A check-in tag is parsed but opens nothing; other text is only shown
     @Test
     public void showActivityOpensNothingForOtherCodes() {
         for (String msg : new String[]{"<sign>Serverid:9,userid:1,username:a,sequence:3</sign>", "http://x.example"}) {
@@ -260,7 +260,7 @@ public class MeJobsTest {
         }
     }
 
-    // A12: medals the user earned are lit (Picture3), the others unlit (Picture2)
+    // Medals the user earned are lit (Picture3), the others unlit (Picture2)
     @Test
     public void myMedalsLitByHistory() throws Exception {
         String phone = AppRunner.newUser();
@@ -282,7 +282,7 @@ public class MeJobsTest {
         }
     }
 
-    // M1: five tabs with their roots, chat logged in, Tribe tab's badge = unread messages from another user, back twice exits
+    // Five tabs with their roots, chat logged in, Tribe tab's badge = unread messages from another user, back twice exits
     @Test
     public void mainTabsBadgeAndBack() throws Exception {
         String phone = AppRunner.newUser();
@@ -345,7 +345,7 @@ public class MeJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    // M2: an opened push notification starts MainAct on the tab its `where` names; news opens the news list
+    // An opened push notification starts MainAct on the tab its `where` names; news opens the news list
     @Test
     public void pushOpensTabOrNews() throws Exception {
         AppRunner.login("13900000002", "123456").finish();

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Programs: browse, view, use, create, customise, list and delete (jobs P1-P6). */
+/** Programs: browse, view, use, create, customise, list and delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ProgramJobsTest {
@@ -95,7 +95,7 @@ public class ProgramJobsTest {
         return out;
     }
 
-    // ---- P1 / P2 ----
+    // ----
 
     @Test
     public void browseFilterAndViewSystemProgram() {
@@ -123,7 +123,7 @@ public class ProgramJobsTest {
         list.performItemClick(null, 1, 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        // P2: open it, day 2 holds the core exercise
+        // Open it, day 2 holds the core exercise
         list.performItemClick(null, 2, 0);
         Activity page = AppRunner.follow(main, 1500);
         assertEquals(NewProgramPageAct.class, page.getClass());
@@ -145,7 +145,7 @@ public class ProgramJobsTest {
         assertEquals("分享成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- P3 ----
+    // ----
 
     @Test
     public void useSystemProgramFillsDailyPlan() throws Exception {
@@ -188,7 +188,7 @@ public class ProgramJobsTest {
         assertEquals(day.format(new Date(System.currentTimeMillis() + 86400000L)), day.format(calendar.getSelectedDate()));
     }
 
-    // ---- P4 / P6 ----
+    // ----
 
     @Test
     public void createListAndDeleteOwnProgram() throws Exception {
@@ -236,7 +236,7 @@ public class ProgramJobsTest {
         String picture = AppRunner.post("training/get_program_by_id", "ProgramID", id).getJSONObject("Data").optString("Picture");
         assertTrue(picture, picture.length() > 0); // cover uploaded
 
-        // P6: the "训练计划" page lists it; a long press deletes it here and on the server
+        // The "训练计划" page lists it; a long press deletes it here and on the server
         ViewPager pager = (ViewPager) training.getView().findViewById(R.id.training_vp_frgm_view_pager);
         pager.setCurrentItem(2);
         TrainingProgramListFrgm list = child(training, TrainingProgramListFrgm.class);
@@ -253,7 +253,7 @@ public class ProgramJobsTest {
         assertEquals(1, AppRunner.post("training/get_program_by_id", "ProgramID", id).getInt("Code"));
     }
 
-    // ---- P5 ----
+    // ----
 
     @Test
     public void customiseSystemProgramAsMine() throws Exception {

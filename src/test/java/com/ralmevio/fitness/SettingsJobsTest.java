@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** X1–X6: the settings screens, opened from Me → 设置 after logging in. */
+/** The settings screens, opened from Me → 设置 after logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private static final String PHONE = "13900000001";

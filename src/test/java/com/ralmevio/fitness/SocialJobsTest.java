@@ -49,7 +49,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Social jobs S1-S7: tribe tab, VIP show feed, publishing, post details, albums, profiles, follow lists. */
+/** Social jobs: tribe tab, VIP show feed, publishing, post details, albums, profiles, follow lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
 
@@ -118,7 +118,7 @@ public class SocialJobsTest {
         return r.replaceAll(".*\"DiscussID\":\"?(\\d+).*", "$1");
     }
 
-    // ------------------------------------------------------------ S1
+    // ------------------------------------------------------------
 
     @Test
     public void tribeTabShowsBannerHotPhotosRankingsCoachesAndOpensEntries() throws Exception {
@@ -140,7 +140,7 @@ public class SocialJobsTest {
         assertEquals(NewsListAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------ S2
+    // ------------------------------------------------------------
 
     @Test
     public void vipShowFeedLikesSharesOpensProfileAndDeletesMyPost() throws Exception {
@@ -184,7 +184,7 @@ public class SocialJobsTest {
         assertEquals(-1, indexOf(ada, mine));
     }
 
-    // ------------------------------------------------------------ S3
+    // ------------------------------------------------------------
 
     @Test
     public void publishPostWithPickedPhotosShowsInFeedAndAlbum() throws Exception {
@@ -257,7 +257,7 @@ public class SocialJobsTest {
         return ((com.handmark.pulltorefresh.library.PullToRefreshGridView) album.findViewById(R.id.my_vip_show)).getRefreshableView().getAdapter();
     }
 
-    // ------------------------------------------------------------ S4
+    // ------------------------------------------------------------
 
     @Test
     public void postDetailCommentsRepliesDeletesLikesAndListsLikers() throws Exception {
@@ -324,7 +324,7 @@ public class SocialJobsTest {
         assertEquals("不能给自己点赞", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------ S5, S6, S7
+    // ------------------------------------------------------------
 
     static Activity profile(String uid) {
         com.ralmevio.fitness.bean.base.User u = new com.ralmevio.fitness.bean.base.User();
@@ -359,7 +359,7 @@ public class SocialJobsTest {
         ListAdapter grid = albumAdapter(others);
         assertEquals(2, grid.getCount());
 
-        // S5: the first photo, liked, and back: its own tile counts the like
+        // The first photo, liked, and back: its own tile counts the like
         AdapterView<?> gv = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) others.findViewById(R.id.my_vip_show)).getRefreshableView();
         gv.performItemClick(null, 0, 0);
         Intent detail = shadowOf(others).getNextStartedActivityForResult().intent;

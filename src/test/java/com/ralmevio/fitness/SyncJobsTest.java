@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-/** X7: Me → 同步 → SyncManageAct (page 1 uploads cached training days, page 2 downloads my cloud data). */
+/** Me → 同步 → SyncManageAct (page 1 uploads cached training days, page 2 downloads my cloud data). */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
     private static final String PHONE = "13900000002";

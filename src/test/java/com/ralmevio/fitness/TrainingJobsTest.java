@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** T1, T2, T5, T6, T7, B1: the training dashboard, training a program day, its summary, history and body data. */
+/** The training dashboard, training a program day, its summary, history and body data. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingJobsTest {
 
@@ -57,7 +57,7 @@ public class TrainingJobsTest {
         AppRunner.freshDbHelper();
     }
 
-    /** T2 + T5 + T1: today's program day trained from the dashboard; result cached, uploaded, shown. */
+    /** Today's program day trained from the dashboard; result cached, uploaded, shown. */
     @Test
     public void trainTodaysDayFromTheDashboard() throws Exception {
         String phone = AppRunner.newUser();
@@ -91,7 +91,7 @@ public class TrainingJobsTest {
         assertTrue(AppRunner.post("history/get_training_statistics", "UserID", phone, "Date", DateUtil.getShortDate()).toString()
                 .contains("\"WeightTotal\":\"620\""));
 
-        dialog.findViewById(R.id.train_finish_detail).performClick(); // T5
+        dialog.findViewById(R.id.train_finish_detail).performClick();
         Activity summary = AppRunner.launch(next());
         AppRunner.idle(800);
         List<String> texts = AppRunner.visibleTexts(summary);
@@ -104,7 +104,7 @@ public class TrainingJobsTest {
         assertTrue(share.getStringExtra("TRAIN_FINISHED").contains("三天入门计划"));
 
         AppRunner.idle(100); // ButterKnife's click debounce re-arms on the looper
-        dash = dashboard(main); // T1: this month's totals and today's load per part
+        dash = dashboard(main); // This month's totals and today's load per part
         dash.getView().findViewById(R.id.frgm_tarin_statistics_sync).performClick();
         AppRunner.idle(800);
         texts = AppRunner.visibleTexts(main);
@@ -112,7 +112,7 @@ public class TrainingJobsTest {
         assertTrue(texts.toString(), texts.contains("大腿400kg") && texts.contains("大臂220kg"));
     }
 
-    /** T2: a plank day counts its aerobic time; the finish dialog's share button hands the result text to VipPubAct. */
+    /** A plank day counts its aerobic time; the finish dialog's share button hands the result text to VipPubAct. */
     @Test
     public void finishDialogSharesTheResult() throws Exception {
         Activity day = trainToday((MainAct) AppRunner.login(AppRunner.newUser(), "123456"), 2);
@@ -123,7 +123,7 @@ public class TrainingJobsTest {
         assertTrue(day.isFinishing());
     }
 
-    /** T1: a program whose period has passed is offered again; accepting restarts it today. */
+    /** A program whose period has passed is offered again; accepting restarts it today. */
     @Test
     public void expiredProgramIsRestartedToday() throws Exception {
         String phone = AppRunner.newUser();
@@ -143,7 +143,7 @@ public class TrainingJobsTest {
                 .getString("StartDate").startsWith(DateUtil.getShortDate()));
     }
 
-    /** T6 + T7: the trained day appears in the month's detail list and on the calendar; both open it read-only. */
+    /** The trained day appears in the month's detail list and on the calendar; both open it read-only. */
     @Test
     public void trainedDayInStatisticsDetailAndCalendar() throws Exception {
         MainAct main = (MainAct) AppRunner.login(AppRunner.newUser(), "123456");
@@ -174,7 +174,7 @@ public class TrainingJobsTest {
         assertEquals(0, days.getAdapter().getCount());
     }
 
-    /** B1: body figures saved from the dashboard's body card (server + cache), girths through SetBodyInfoAct. */
+    /** Body figures saved from the dashboard's body card (server + cache), girths through SetBodyInfoAct. */
     @Test
     public void bodyDataSavedAndShownOnTheDashboard() throws Exception {
         String phone = AppRunner.newUser();
@@ -210,7 +210,7 @@ public class TrainingJobsTest {
         assertEquals("96", ((TextView) body.findViewById(R.id.man_chest_size)).getText().toString());
     }
 
-    /** P3's flow: the program page's "开始训练", then UseDayAct's "使用". */
+    /** The program-use flow: the program page's "开始训练", then UseDayAct's "使用". */
     static void usePrograms(MainAct main, int programId) throws Exception {
         ResProgramList list = GsonUtils.fromJson(AppRunner.post("training/get_program_list", "Type", "System", "Start", "0", "Count", "20").toString(), ResProgramList.class);
         Program program = null;

@@ -73,7 +73,7 @@ public class WorkoutJobsTest {
         AppRunner.freshDbHelper();
     }
 
-    /** W1: recommended workouts, filtered by type, open in the detail page with their exercises. */
+    /** Recommended workouts, filtered by type, open in the detail page with their exercises. */
     @Test
     public void browseFilterAndOpenRecommendedWorkout() {
         FragmentActivity main = (FragmentActivity) AppRunner.login(PHONE, "123456");
@@ -106,7 +106,7 @@ public class WorkoutJobsTest {
         assertTrue(((Workout) field(detail, "mWorkout")).getExercises().size() > 0);
     }
 
-    /** W2, W4, W5: a workout of my own with a bundled cover, category, two picked exercises and edited sets. */
+    /** A workout of my own with a bundled cover, category, two picked exercises and edited sets. */
     @Test
     public void createOwnWorkoutSavesToServerAndLocalDb() throws Exception {
         FragmentActivity main = (FragmentActivity) AppRunner.login(PHONE, "123456");
@@ -121,7 +121,7 @@ public class WorkoutJobsTest {
         assertEquals("俯卧撑", actions.get(0).getName());
         assertEquals(2, LocalWorkoutDao.quertLocalWorkoutItem(actions.get(0).getLocalUUID(), "2").get(0).getGroupTime());
 
-        // W5 from a program day: the push-up's weight is locked there too
+        // From a program day: the push-up's weight is locked there too
         ProgramDayItem item = new ProgramDayItem();
         item.setWorkoutID("0");
         item.setExercises(new ArrayList<Object>(actions));
@@ -141,7 +141,7 @@ public class WorkoutJobsTest {
         assertTrue("cover uploaded: " + server, server.get("Picture").getAsString().length() > 0);
     }
 
-    /** W3, W6: a system workout saved as my own, edited from its detail page, then deleted from my list. */
+    /** A system workout saved as my own, edited from its detail page, then deleted from my list. */
     @Test
     public void copyEditAndDeleteWorkout() throws Exception {
         FragmentActivity main = (FragmentActivity) AppRunner.login(PHONE, "123456");
@@ -195,7 +195,7 @@ public class WorkoutJobsTest {
         assertEquals(1, post("training/get_workout_by_id", "Type=User&WorkoutID=" + saved.getWorkoutID()).get("Code").getAsInt());
     }
 
-    /** T3: my workout trained set by set with voice prompts, then the finish dialog's two buttons. */
+    /** My workout trained set by set with voice prompts, then the finish dialog's two buttons. */
     @Test
     public void trainWorkoutCountsSetsAndEndsInFinishDialog() throws Exception {
         FragmentActivity main = (FragmentActivity) AppRunner.login(PHONE, "123456");
@@ -288,7 +288,7 @@ public class WorkoutJobsTest {
         train.finish();
     }
 
-    /** W2 path: 定制 -> 自定义训练组, name, description, category, two exercises picked, one removed, sets edited, saved. */
+    /** The creation path: 定制 -> 自定义训练组, name, description, category, two exercises picked, one removed, sets edited, saved. */
     private static void createWorkout(FragmentActivity main, String name) throws Exception {
         Fragment training = tab(main, 0);
         training.getView().findViewById(R.id.common_right_text).performClick();
@@ -336,7 +336,7 @@ public class WorkoutJobsTest {
         DragSortListView dslv = (DragSortListView) add.findViewById(R.id.activity_new_add_workout_actions);
         ((DragSortListView.DropListener) field(add, "onDrop")).drop(0, 1);
         assertEquals("俯卧撑", actions.get(0).getName());
-        // W5 kg/lb on the squat: 12.5 kg is kept as 13; 14 kg shows as 30.8 lb and is added back as 14 kg, twice
+        // kg/lb on the squat: 12.5 kg is kept as 13; 14 kg shows as 30.8 lb and is added back as 14 kg, twice
         dslv.performItemClick(null, 2, 0);
         AddWorkItemAct squat = (AddWorkItemAct) AppRunner.launch(shadowOf(add).getNextStartedActivityForResult().intent);
         EditText kg = (EditText) squat.findViewById(R.id.activity_add_work_weight);
