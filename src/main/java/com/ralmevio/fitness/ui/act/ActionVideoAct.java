@@ -46,10 +46,7 @@ import com.orhanobut.logger.Logger;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Timer;
@@ -385,22 +382,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener {
                         }
                         desFile.createNewFile();
                     }
-                    FileInputStream in = new FileInputStream(file);
-                    try {
-                        OutputStream out = new FileOutputStream(desFile);
-                        try {
-                            byte[] buffer = new byte[1024 * 10];
-                            int readLen = 0;
-                            // Copies in 10 KB chunks until read reports no more bytes.
-                            while ((readLen = in.read(buffer)) > 0) {
-                                out.write(buffer, 0, readLen);
-                            }
-                        } finally {
-                            out.close();
-                        }
-                    } finally {
-                        in.close();
-                    }
+                    FileUtil.saveCroppedImage(desFile.getParent(), desFile.getName(), file);
                     try {
                         // Reset first, because setDataSource throws IllegalStateException unless
                         // the player is Idle.

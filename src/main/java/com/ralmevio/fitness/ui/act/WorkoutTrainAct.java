@@ -53,10 +53,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -661,23 +658,9 @@ public class WorkoutTrainAct extends AppCompatActivity implements SurfaceHolder.
                         }
                         desFile.createNewFile();
                     }
-                    // The downloaded file is copied into the cache path in 10240-byte chunks, so
-                    // the next visit to this action plays from the cache.
-                    FileInputStream in = new FileInputStream(file);
-                    try {
-                        OutputStream out = new FileOutputStream(desFile);
-                        try {
-                            byte[] buffer = new byte[10240];
-                            int realLength;
-                            while ((realLength = in.read(buffer)) > 0) {
-                                out.write(buffer, 0, realLength);
-                            }
-                        } finally {
-                            out.close();
-                        }
-                    } finally {
-                        in.close();
-                    }
+                    // The downloaded file is copied into the cache path, so the next visit to this
+                    // action plays from the cache.
+                    FileUtil.saveCroppedImage(desFile.getParent(), desFile.getName(), file);
                     try {
                         // The player is reset and prepared again with the cached file. onPrepared
                         // then starts playback.
