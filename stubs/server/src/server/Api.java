@@ -769,8 +769,11 @@ final class Api {
             if (u == null) {
                 return err("用户不存在");
             }
+            if (q.p.containsKey("Password") && !blank(str(u, "Password")) && !str(u, "Password").equals(q.s("OldPassword"))) {
+                return err("旧密码错误");
+            }
             q.p.forEach((k, v) -> {
-                if (!k.equals("UserID") && !k.equals("Token") && !v.isJsonNull()) {
+                if (!k.equals("UserID") && !k.equals("Token") && !k.equals("OldPassword") && !v.isJsonNull()) {
                     u.add(k, v);
                 }
             });

@@ -192,9 +192,13 @@ public class AccountJobsTest {
         Activity change = AppRunner.follow(settings, 500);
         assertEquals(ChangePasswordAct.class, change.getClass());
         assertEquals("修改密码", ((android.widget.TextView) change.findViewById(R.id.common_title)).getText().toString());
-        text(change, R.id.activity_change_oldpass, "123456");
+        text(change, R.id.activity_change_oldpass, "wrong9");
         text(change, R.id.activity_change_pass, "changed9");
         text(change, R.id.activity_change_pass2, "changed9");
+        click(change, R.id.common_right_text);
+        AppRunner.idle(1000);
+        assertEquals("修改失败，请重试", ShadowToast.getTextOfLatestToast()); // a wrong old password is refused
+        text(change, R.id.activity_change_oldpass, "123456");
         click(change, R.id.common_right_text);
         Activity login = AppRunner.follow(change, 1000);
         assertEquals(LoginAct.class, login.getClass());

@@ -133,6 +133,7 @@ public class ChangePasswordAct extends BaseAct{
         HashMap<String,Object> parames= new HashMap<>();
         parames.put("UserID", TokenDao.query().getUserID());
         parames.put("Password",pass);
+        parames.put("OldPassword", mOldPass.getText().toString());
         parames.put("Token", TokenDao.query().getToken());
 
         HttpUtils.post("http://api.example:3116/FTServer/service/user/update_userinfo", parames, new AsyncHttpResponseHandler() {
