@@ -145,7 +145,7 @@ public class ChangePasswordAct extends BaseAct{
                     try {
                         jsonObject = new JSONObject(msg);
                         if(jsonObject.optString("Code").equals("0")){
-                            if(mUser.getPassword() == null || mUser.getPassword().length() <= 0){
+                            if(mOld.getVisibility() != View.VISIBLE){//未设置过密码
                                 App.showToast("设置成功！");
                             }else{
                                 //更新本地缓存密码
