@@ -224,9 +224,11 @@ public class AddWorkoutSettingAct extends BaseAct implements AdapterView.OnItemC
             }
             @Override
             public void onFinish() {
-                // Runs after both success and failure, so the submit button is always re-enabled.
+                // Runs after both success and failure, so the submit button is always re-enabled
+                // and the wait dialog taken down.
                 super.onFinish();
                 mSubmit.setEnabled(true);
+                hideWaitDialog();
             }
         });
     }
