@@ -333,6 +333,12 @@ public class AddWorkoutSettingAct extends BaseAct implements AdapterView.OnItemC
         workout1.setDescription(workout.getDescription());
         workout1.setTeacherName(workout.getTeacherName());
         workout1.setWorkoutID(workout.getWorkoutID());
+        workout1.setTrainingType(workout.getTrainingType());
+        workout1.setTrainingTypeID(workout.getTrainingTypeID());
+        workout1.setTrainDifficulty(workout.getTrainDifficulty());
+        workout1.setTrainDifficultyID(workout.getTrainDifficultyID());
+        workout1.setTrainingTarget(workout.getTrainingTarget());
+        workout1.setTrainingTargetID(workout.getTrainingTargetID());
 
         // 列出课程整个动作分组总数 groupCount
         int groupCount = 0;
