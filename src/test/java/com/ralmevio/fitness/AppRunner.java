@@ -96,6 +96,16 @@ public final class AppRunner {
         }
     }
 
+    /** Recreates a launched screen as the system does after a rotation; returns the new instance. */
+    public static Activity recreate(Activity screen) {
+        for (ActivityController<? extends Activity> c : SCREENS) {
+            if (c.get() == screen) {
+                return c.recreate().get();
+            }
+        }
+        throw new IllegalStateException("not launched here");
+    }
+
     /** Follows the screens that start one another until none starts another for quietMs; returns the last. */
     public static Activity follow(Activity current, long quietMs) {
         long quietSince = System.currentTimeMillis();

@@ -370,6 +370,11 @@ public class ExerciseJobsTest {
         AppRunner.idle(1700);
         assertEquals(DateUtil.secToTime(Integer.parseInt(paused.substring(3)) - 3), time.getText().toString());
         countdown.findViewById(R.id.clickBtn).performClick();
+
+        // recreated (a rotation): the tabs keep their exercise, so the note is still listed
+        ActionDetailAct again = (ActionDetailAct) AppRunner.recreate(detail);
+        AppRunner.idle(300);
+        assertTrue(withText(again.getSupportFragmentManager().getFragments().get(1).getView(), "SET1") != null);
     }
 
     /** A newly published exercise raises the server's version; the tab offers the update and UpdateActionAct adds it. */

@@ -324,6 +324,22 @@ public class SocialJobsTest {
         assertEquals("不能给自己点赞", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void pictureViewerKeepsItsPictureWhenRecreated() throws Exception {
+        AppRunner.login(AppRunner.newUser(), "123456");
+        Activity viewer = open(new Intent(RuntimeEnvironment.getApplication(), com.ralmevio.fitness.ui.act.BeautifulPicDetailAct.class)
+                .putExtra("pics", "a.jpg,b.jpg").putExtra("position", 1), 300);
+        android.support.v4.app.FragmentActivity again = (android.support.v4.app.FragmentActivity) AppRunner.recreate(viewer);
+        AppRunner.idle(300);
+        java.util.List<Object> shown = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ralmevio.fitness.ui.frgm.ShowPictureFrgm) {
+                shown.add(org.robolectric.util.ReflectionHelpers.getField(f, "mPicPath"));
+            }
+        }
+        assertTrue(shown.toString(), shown.contains(com.ralmevio.fitness.constans.URLs.BEAUTIFUL_PAGER_IMG + "b.jpg"));
+    }
+
     // ------------------------------------------------------------
 
     static Activity profile(String uid) {

@@ -62,6 +62,10 @@ public class ActionNoteFrgm extends BaseFrgm {
 
     public ActionNoteFrgm(Action action) {
         this.action = action;
+        // Kept in the arguments too, so a fragment the system recreates gets its action back.
+        Bundle args = new Bundle();
+        args.putSerializable("action", action);
+        setArguments(args);
 
     }
 
@@ -122,6 +126,9 @@ public class ActionNoteFrgm extends BaseFrgm {
             }
         });
 
+        if (getArguments() != null) {
+            action = (Action) getArguments().getSerializable("action");
+        }
         if (action == null) {
             return;
         }

@@ -39,6 +39,10 @@ public class ActionTopFrgm extends BaseFrgm {
 
     public ActionTopFrgm(Action action) {
         this.action = action;
+        // Kept in the arguments too, so a fragment the system recreates gets its action back.
+        Bundle args = new Bundle();
+        args.putSerializable("action", action);
+        setArguments(args);
     }
 
     @Override
@@ -64,6 +68,9 @@ public class ActionTopFrgm extends BaseFrgm {
         mListView.setMode(PullToRefreshBase.Mode.DISABLED);
         mAdapter = new CommentListAda(getActivity());
         mListView.setAdapter(mAdapter);
+        if (getArguments() != null) {
+            action = (Action) getArguments().getSerializable("action");
+        }
         if (action == null) {
             return;
         }

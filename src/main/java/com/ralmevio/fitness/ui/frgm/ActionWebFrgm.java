@@ -29,6 +29,10 @@ public class ActionWebFrgm extends BaseFrgm {
 
     public ActionWebFrgm(Action action) {
         this.action = action;
+        // Kept in the arguments too, so a fragment the system recreates gets its action back.
+        Bundle args = new Bundle();
+        args.putSerializable("action", action);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +57,9 @@ public class ActionWebFrgm extends BaseFrgm {
     public void initData() {
         super.initData();
         mWebView.getSettings().setJavaScriptEnabled(true);
+        if (getArguments() != null) {
+            action = (Action) getArguments().getSerializable("action");
+        }
         if (action == null) {
             return;
         }

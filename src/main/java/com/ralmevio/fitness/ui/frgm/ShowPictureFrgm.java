@@ -28,6 +28,10 @@ public class ShowPictureFrgm extends Fragment implements View.OnClickListener {
 
     public ShowPictureFrgm(String path) {
        mPicPath=path;
+       // Kept in the arguments too, so a fragment the system recreates gets its picture back.
+       Bundle args = new Bundle();
+       args.putString("path", path);
+       setArguments(args);
     }
 
     public ShowPictureFrgm() {
@@ -37,6 +41,9 @@ public class ShowPictureFrgm extends Fragment implements View.OnClickListener {
         mPhotoView = (ImageView) view.findViewById(R.id.fragment_showpic_pic);
         mPhotoView.setOnClickListener(this);
         mAttacher = new PhotoViewAttacher(mPhotoView);
+        if (getArguments() != null) {
+            mPicPath = getArguments().getString("path");
+        }
         Glide.with(this).load(mPicPath).fitCenter()
                 .placeholder(R.drawable.common_list_divider).into(mPhotoView);
     }
