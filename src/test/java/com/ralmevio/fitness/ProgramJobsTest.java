@@ -178,6 +178,9 @@ public class ProgramJobsTest {
         }
         String using = AppRunner.post("history/get_using_program", "UserID", phone).toString();
         assertTrue(using, using.contains("三天入门计划"));
+        local.setDownloadURL("program1.zip"); // kept through the update that using a program makes
+        LocalProgramDao.updateProgram(local);
+        assertEquals("program1.zip", LocalProgramDao.queryOneProgram("1").getDownloadURL());
 
         // today's day already trained: the calendar starts tomorrow
         ProgramDay first = LocalProgramDao.queryProgramDay("1").get(0);

@@ -763,7 +763,7 @@ public class LocalProgramDao {
             program.setServerProgramID(cursor.getString(cursor.getColumnIndex("ServerProgramID")));
             program.setTrainingTarget(cursor.getString((cursor.getColumnIndex(("TrainingTarget")))));
             program.setTrainingTargetID(cursor.getString(cursor.getColumnIndex("TrainingTargetID")));
-            program.setDescriptionURL(cursor.getString(cursor.getColumnIndex("DownloadURL")));
+            program.setDownloadURL(cursor.getString(cursor.getColumnIndex("DownloadURL")));
             program.setTrainingType(cursor.getString(cursor.getColumnIndex("TrainingType")));
             program.setSportID(cursor.getString(cursor.getColumnIndex("SportID")));
             program.setTrainDifficulty(cursor.getString(cursor.getColumnIndex("TrainDifficulty")));
@@ -809,7 +809,7 @@ public class LocalProgramDao {
             program.setServerProgramID(cursor.getString(cursor.getColumnIndex("ServerProgramID")));
             program.setTrainingTarget(cursor.getString((cursor.getColumnIndex(("TrainingTarget")))));
             program.setTrainingTargetID(cursor.getString(cursor.getColumnIndex("TrainingTargetID")));
-            program.setDescriptionURL(cursor.getString(cursor.getColumnIndex("DownloadURL")));
+            program.setDownloadURL(cursor.getString(cursor.getColumnIndex("DownloadURL")));
             program.setTrainingType(cursor.getString(cursor.getColumnIndex("TrainingType")));
             program.setSportID(cursor.getString(cursor.getColumnIndex("SportID")));
             program.setTrainDifficulty(cursor.getString(cursor.getColumnIndex("TrainDifficulty")));
