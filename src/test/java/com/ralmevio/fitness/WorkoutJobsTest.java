@@ -175,6 +175,18 @@ public class WorkoutJobsTest {
         Intent editIntent = shadowOf(myDetail).getNextStartedActivityForResult().intent;
         assertEquals(2, editIntent.getIntExtra("DATA_TYPE", 0));
         Activity edit = AppRunner.launch(editIntent);
+        // 修改 on the first set of an exercise stores that set alone
+        ((ListView) edit.findViewById(R.id.activity_new_add_workout_actions)).performItemClick(null, 1, 0);
+        AddWorkItemAct sets = (AddWorkItemAct) AppRunner.launch(shadowOf(edit).getNextStartedActivityForResult().intent);
+        ((ListView) sets.findViewById(R.id.activity_add_work_items)).performItemClick(null, 0, 0);
+        ((EditText) sets.findViewById(R.id.activity_add_work_time)).setText("7");
+        sets.findViewById(R.id.activity_add_work_change).performClick();
+        @SuppressWarnings("unchecked")
+        WorkoutItem firstSet = ((List<WorkoutItem>) field(sets, "mWorkOutList")).get(0);
+        List<WorkoutItem> stored = LocalWorkoutDao.quertLocalWorkoutItem(firstSet.getLocalActionId(), firstSet.getExerciseID());
+        assertEquals(2, stored.size());
+        assertEquals(7, stored.get(0).getTimesTotal());
+        assertEquals(10, stored.get(1).getTimesTotal());
         ((TextView) edit.findViewById(R.id.new_add_workout_name)).setText(name + "改");
         edit.findViewById(R.id.common_right_text).performClick();
         AppRunner.idle(2000);

@@ -794,9 +794,10 @@ public class LocalWorkoutDao {
         workoutItemValues.put("WorkoutID", workoutItems.getWorkoutID());
         workoutItemValues.put("Sequence", workoutItems.getSequence());
 
-        // The new values are written to the rows whose localActionID equals the item's local
-        // action id, and localUUID is not changed.
-        db.update("tb_loacl_workout_item_action_workout_item", workoutItemValues, "localActionID=?", new String[]{workoutItems.getLocalActionId()});
+        // The new values are written to the one group row whose localUUID is the item's, and
+        // localUUID is not changed. String.valueOf turns a null localUUID (a group not stored yet)
+        // into the text "null", which matches no row.
+        db.update("tb_loacl_workout_item_action_workout_item", workoutItemValues, "localUUID=?", new String[]{String.valueOf(workoutItems.getLocalUUID())});
 
     }
 
