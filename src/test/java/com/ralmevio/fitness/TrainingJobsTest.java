@@ -154,6 +154,11 @@ public class TrainingJobsTest {
         AppRunner.idle(1000);
         ListView list = (ListView) detail.findViewById(R.id.list_view);
         assertEquals(1, list.getAdapter().getCount());
+        // the chart's first date stands under the first column
+        lecho.lib.hellocharts.model.AxisValue date = ((lecho.lib.hellocharts.view.ColumnChartView) detail.findViewById(R.id.act_statistics_stack1))
+                .getColumnChartData().getAxisXBottom().getValues().get(0);
+        assertEquals(0f, date.getValue(), 0f);
+        assertEquals("" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), new String(date.getLabelAsChars()));
         list.performItemClick(null, 0, 0);
         Activity readOnly = AppRunner.launch(next());
         AppRunner.idle(300);

@@ -161,7 +161,8 @@ public class StatisticsDetailAct extends BaseAct implements AdapterView.OnItemCl
 
                 //列2 有氧
                 oxSubColumnValue.add(new SubcolumnValue(Float.valueOf(items.get(i).getAerobicDuration())/60, Color.parseColor("#33B5E5")));
-                AxisValue value = new AxisValue(Float.valueOf(items.get(i).getDate().substring(8, 10)));
+                // The chart puts column i at x = i, so the label stands there too, the day as its text.
+                AxisValue value = new AxisValue(i).setLabel("" + Integer.valueOf(items.get(i).getDate().substring(8, 10)));
                 upperValue.add(value);
                 lowerValue.add(value);
             }
@@ -189,9 +190,9 @@ public class StatisticsDetailAct extends BaseAct implements AdapterView.OnItemCl
                 oxSubColumnValueTemp.add(new SubcolumnValue(0, Color.parseColor("#33B5E5")));
                 AxisValue value;
                 if (items != null && items.size() > 0) {
-                    value = new AxisValue(Float.valueOf(items.get(items.size() - 1).getDate().substring(8, 10)) + i);
+                    value = new AxisValue(numColumns + i - 1).setLabel("" + (Integer.valueOf(items.get(items.size() - 1).getDate().substring(8, 10)) + i));
                 } else {
-                    value = new AxisValue(i);
+                    value = new AxisValue(i - 1).setLabel("" + i);
                 }
                 upperValue.add(value);
                 lowerValue.add(value);
