@@ -67,6 +67,8 @@ public class TrainingJobsTest {
         dashboard(main).getView().findViewById(R.id.frgm_tarin_statistics_spc_layout).performClick();
         ExpandableListAdapter first = ((ExpandableListView) AppRunner.launch(next()).findViewById(R.id.activity_start_today_list)).getExpandableListAdapter();
         assertEquals(1, first.getGroupCount());
+        View row = first.getGroupView(0, false, null, null); // the workout row shows its action and group counts
+        assertEquals("动作*3  组*5", ((TextView) row.findViewById(R.id.workout_plan_list_item_action)).getText().toString());
         for (Action action : ((Workout) first.getGroup(0)).getExercises()) {
             assertEquals(action.getName(), "平板支撑".equals(action.getName()) ? 1 : 2, action.getWorkoutItem().size());
         }

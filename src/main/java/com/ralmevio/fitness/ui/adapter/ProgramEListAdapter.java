@@ -260,8 +260,8 @@ public class ProgramEListAdapter extends BaseExpandableListAdapter {
             viewHolder.mActionNum.setText("动作*" + itemDataRecom.getExerciseTotal());
         }
         if (!StringUtils.isEmpty("" + itemDataRecom.getGroupTotal())) {
-            // This line runs after the one above, so mActionNum ends up showing the group count.
-            viewHolder.mActionNum.setText("组*" + itemDataRecom.getGroupTotal());
+            // Appended after the action count above, so the row shows both counts.
+            viewHolder.mActionNum.append("  组*" + itemDataRecom.getGroupTotal());
         }
         if (!StringUtils.isEmpty(itemDataRecom.getPicture())) {
             // Only the file name from getPictureFileName is appended here. The Action path below

@@ -219,7 +219,7 @@ public class ProgramdaySortListViewAdapter extends BaseAdapter {
         }
 
         if (!StringUtils.isEmpty("" + itemDataRecom.getGroupTotal())) {
-            holder.mActionNum.setText("组*" + itemDataRecom.getGroupTotal());
+            holder.mActionNum.append("  组*" + itemDataRecom.getGroupTotal());
         }
 
         if (!StringUtils.isEmpty(itemDataRecom.getPicture())) {
