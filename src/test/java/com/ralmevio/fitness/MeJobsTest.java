@@ -147,6 +147,10 @@ public class MeJobsTest {
         assertTrue(texts.toString(), texts.contains("新昵称"));
         assertTrue(texts.toString(), texts.contains("地址:上海"));
         assertTrue(texts.toString(), texts.contains("签名:每天进步"));
+        // left before the user info comes back: the late reply starts no avatar load
+        me.onResume();
+        me.getFragmentManager().beginTransaction().remove(me).commitNow();
+        AppRunner.idle(1000);
     }
 
     // A GIF is refused as avatar; saving then uploads nothing

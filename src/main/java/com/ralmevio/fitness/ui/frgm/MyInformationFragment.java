@@ -316,7 +316,8 @@ public class MyInformationFragment extends Fragment implements View.OnClickListe
 							MyInformationFragment.this.mNote.setText("不签也是一种个性");
 						}
 
-						if (MyInformationFragment.this.mCircieImage != null && data.getData().getHeadPicture() != null) {
+						// A reply that arrives after the fragment left its screen loads no avatar.
+						if (getActivity() != null && MyInformationFragment.this.mCircieImage != null && data.getData().getHeadPicture() != null) {
 							glideRequest = Glide.with(MyInformationFragment.this);
 							glideRequest.load(URLs.GET_USER_HEAD + data.getData().getHeadPicture()).fitCenter().placeholder(R.drawable.common_list_divider).centerCrop().transform(new GlideCircleTransform(getActivity())).into(mCircieImage);
 						}
