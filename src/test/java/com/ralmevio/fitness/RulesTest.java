@@ -139,7 +139,8 @@ public class RulesTest {
         List<Object> items = p.getProgramDay().get(0).getExercises();
         assertEquals(2, items.size());
         Workout w = (Workout) items.get(0);
-        assertEquals(Arrays.asList("55", "燃脂", "1000"), Arrays.asList(w.getWorkoutID(), w.getName(), w.getProgramDayItemID()));
+        assertEquals(Arrays.asList("55", "燃脂", "1000", "12", "100"),
+                Arrays.asList(w.getWorkoutID(), w.getName(), w.getProgramDayItemID(), w.getProgramID(), w.getProgramDayID()));
         assertEquals(7, w.getExercises().get(0).getExerciseID());
         Action a = (Action) items.get(1);
         assertEquals(7, a.getExerciseID());

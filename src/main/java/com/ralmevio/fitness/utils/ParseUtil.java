@@ -243,7 +243,7 @@ public class ParseUtil {
                     w.setWorkoutID(arr.getJSONObject(k).optString("WorkoutID"));
                     w.setProgramID(josns.optString("ProgramID"));
                     w.setSequence(arr.getJSONObject(k).optInt("Sequence"));
-                    w.setProgramID(arr.getJSONObject(k).optString("ProgramDayID"));
+                    w.setProgramDayID(arr.getJSONObject(k).optString("ProgramDayID"));
                     w.setProgramDayItemID(arr.getJSONObject(k).optString("ProgramDayItemID"));
                     workoutItem=null;
                     L.d("current",k+"");

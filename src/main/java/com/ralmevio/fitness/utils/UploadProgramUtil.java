@@ -229,7 +229,7 @@ public class UploadProgramUtil {
                         workout.setWorkoutID(dayItems.getJSONObject(k).optString("WorkoutID"));
                         workout.setProgramID(array.getJSONObject(i).optString("ProgramID"));
                         workout.setSequence(dayItems.getJSONObject(k).optInt("Sequence"));
-                        workout.setProgramID(dayItems.getJSONObject(k).optString("ProgramDayID"));
+                        workout.setProgramDayID(dayItems.getJSONObject(k).optString("ProgramDayID"));
                         workout.setProgramDayItemID(dayItems.getJSONObject(k).optString("ProgramDayItemID"));
                         JSONObject dayWorkout = null;
 
