@@ -187,6 +187,18 @@ public class WorkoutJobsTest {
         assertEquals(2, stored.size());
         assertEquals(7, stored.get(0).getTimesTotal());
         assertEquals(10, stored.get(1).getTimesTotal());
+        // the first set deleted, one added and that one deleted again: the kept set stays stored
+        ListView items = (ListView) sets.findViewById(R.id.activity_add_work_items);
+        items.getOnItemLongClickListener().onItemLongClick(items, null, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.idle(100);
+        sets.findViewById(R.id.activity_add_work_add).performClick();
+        items.getOnItemLongClickListener().onItemLongClick(items, null, 1, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.idle(100);
+        stored = LocalWorkoutDao.quertLocalWorkoutItem(firstSet.getLocalActionId(), firstSet.getExerciseID());
+        assertEquals(1, stored.size());
+        assertEquals(10, stored.get(0).getTimesTotal());
         ((TextView) edit.findViewById(R.id.new_add_workout_name)).setText(name + "改");
         edit.findViewById(R.id.common_right_text).performClick();
         AppRunner.idle(2000);

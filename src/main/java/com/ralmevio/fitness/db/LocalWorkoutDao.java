@@ -212,6 +212,9 @@ public class LocalWorkoutDao {
             Action action = new Action();
             // 需要以数据库表中的字段来对象赋值
             action.setLocalUUID(cursor.getString(cursor.getColumnIndex("localUUID")));
+            // Its sets are stored under this id (their localActionID). The set editor and the
+            // save and delete paths pass it as the action's id.
+            action.setLocalActionId(cursor.getString(cursor.getColumnIndex("localUUID")));
             action.setLocalWorkoutId(cursor.getString(cursor.getColumnIndex("WorkoutID")));
             action.setExerciseID(cursor.getInt(cursor.getColumnIndex("ExerciseID")));
             action.setPicture(cursor.getString(cursor.getColumnIndex("Picture")));

@@ -166,9 +166,9 @@ public class AddWorkItemAct extends BaseAct  implements AdapterView.OnItemClickL
                 workoutItem.setGroupTime(workoutItem.getTimesTotal()*action.getUnitTime());
                 workoutItem.setExerciseID(action.getExerciseID()+"");
                 workoutItem.setWorkoutID(action.getWorkoutID()+"");
-                // Sequence is the list size before adding, so sequences run from 0 in insertion
-                // order.
-                workoutItem.setSequence(mWorkOutList.size());
+                // Sequence is one past the last item's (0 in an empty list), so the number of a
+                // deleted item is not given out again.
+                workoutItem.setSequence(mWorkOutList.isEmpty() ? 0 : mWorkOutList.get(mWorkOutList.size() - 1).getSequence() + 1);
                 mWorkOutList.add(workoutItem);
                 // The fields are refilled from the stored item so any defaults become visible; the
                 // stored kg weight is shown in the unit the switch shows.
